@@ -6,7 +6,7 @@ import com.pelravex.lokmanya_shikshan_sansatha_9224447752.offline.models.Attende
 import java.util.ArrayList;
 
 public class WS {
-    public static String MainURL = "schoolportal.vendorhost.example";
+    public static String MainURL = System.getProperty("school.portal", "schoolportal.vendorhost.example");
     public static boolean isParentNavigation = false;
     public static String VersionCodeName = "15.0";
     public static String ABOUT_US_URL = "https://www.google.com";
