@@ -1,26 +1,22 @@
 package com.pelravex.lokmanya_shikshan_sansatha_9224447752;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
 
-@RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
+public class SplashActivityTest extends PortalTest {
 
     @Test
-    public void withNoStoredUserOpensLoginAfterItsDelay() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    public void withNoStoredUserOpensLoginAfterItsDelay() throws Exception {
+        SplashActivity splash = start(SplashActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(LoginScreen.class.getName(), next.getComponent().getClassName());
+        Activity next = next(splash);
+        assertTrue(next instanceof LoginScreen);
     }
 }

@@ -1,0 +1,115 @@
+package com.pelravex.lokmanya_shikshan_sansatha_9224447752;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import schoolportal.StubPortal;
+
+/**
+ * Runs the app under Robolectric against the stub school portal, which is started before the app's
+ * WS class reads where the portal is, and read afresh from its data file before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class PortalTest {
+
+    @BeforeClass
+    public static void startPortal() throws Exception {
+        StubPortal.start();
+    }
+
+    @Before
+    public void resetPortal() throws Exception {
+        StubPortal.reset();
+        WS.objUserPojo = null;
+        WS.fromLogin = false;
+    }
+
+    /** Lets the main looper and the app's background requests run until the condition holds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    public static <T extends Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    /** Starts the activity that the given one asked for, once it has. */
+    public static Activity next(final Activity from) throws Exception {
+        final Intent[] intent = new Intent[1];
+        waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(activityClass(intent[0]), intent[0]).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
+        return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    }
+
+    /** Signs in on LoginScreen and returns the home it opened. */
+    public static Activity login(String number, String password) throws Exception {
+        LoginScreen login = start(LoginScreen.class);
+        type(login, R.id.editTextMobile, number);
+        type(login, R.id.editTextPassword, password);
+        login.findViewById(R.id.buttonLogin).performClick();
+        return next(login);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void tap(Activity activity, int id) {
+        assertTrue(activity.findViewById(id).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The text of every shown TextView (buttons and fields too) under the view. */
+    public static String texts(View view) {
+        StringBuilder text = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                text.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+
+    public static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+}
