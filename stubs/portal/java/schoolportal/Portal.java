@@ -836,7 +836,7 @@ public class Portal {
 
     private String stopUpdate(String stopId) {
         if (stop(stopId) == null) {
-            return "NOK";
+            return "No such stop"; // StopAdaper takes any answer containing "OK" (so "NOK" too) as done
         }
         JsonObject row = new JsonObject();
         row.addProperty("StopID", Integer.parseInt(stopId));

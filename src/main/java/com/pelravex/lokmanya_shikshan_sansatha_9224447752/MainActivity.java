@@ -63,11 +63,10 @@ public class MainActivity extends AppCompatActivity {
     Adapter adapter;
 
     /**
-     * Starts false, yet the Attendance button is painted as the selected tab and onCreate loads
-     * state 1, so a pull to refresh before any tab tap fetches state 2 while the Attendance list
-     * is showing.
+     * Starts true, as the Attendance button is painted as the selected tab and onCreate loads
+     * state 1.
      */
-    boolean isAttendance;
+    boolean isAttendance = true;
     Button Attendance, General;
 
     @Override

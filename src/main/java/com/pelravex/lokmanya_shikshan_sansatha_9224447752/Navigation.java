@@ -45,6 +45,7 @@ import com.pelravex.lokmanya_shikshan_sansatha_9224447752.connection.NetworkResp
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.connection.Params_POJO;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.connection.PostResponseAsync;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.feedback.FeedBackFragnment;
+import com.pelravex.lokmanya_shikshan_sansatha_9224447752.parentlibrary.AvailableBooks;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.parentlibrary.LibraryMainFragment;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.parenttransportdetails.PickUpDropInfo;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.parentviewnotification.ParentViewNotificationFragment;
@@ -213,6 +214,14 @@ public class Navigation extends AppCompatActivity
                 iconSwitch.setImageResource(R.mipmap.arrow_up_float);
                 menuVisible = true;
                 callFragment(3);
+
+                //Unread Notification of the chosen student
+                Params_POJO params_pojo1 = new Params_POJO();
+                params_pojo1.setUrl(WS.LIVE_URL + WS.UnseenNotificationUrl+"?stdUnique="+selectedStudentPojo.getStdUnique());
+                params_pojo1.setData("");
+                PostResponseAsync getStudentsData2 = new PostResponseAsync(Navigation.this, Navigation.this);
+                getStudentsData2.setResponseListener(Navigation.this);
+                getStudentsData2.execute(params_pojo1);
             }
         });
 
@@ -475,7 +484,10 @@ public class Navigation extends AppCompatActivity
     @Override
     public void networkResponceSuccess(String response) {
 
+        // Only the unseen count answer is a bare number; the other answers share this listener.
+        if (response.matches("[0-9]+")) {
             unseen.setText("(" + response + ")");
+        }
 
         try {
             ftppojos=new ArrayList<FTPPOJO>();
@@ -552,6 +564,8 @@ public class Navigation extends AppCompatActivity
                 ft.replace(R.id.frame, imageActivity1);
                 ft.addToBackStack("ParentViewNotificationFragment");
                 ft.commit();
+                // Runs the fragment's "seen" request now, so the count below is asked after it.
+                getFragmentManager().executePendingTransactions();
                 toolbarText.setText("View Notification");
                 versionName.setText(WS.VersionCodeName);
 
@@ -681,6 +695,16 @@ public class Navigation extends AppCompatActivity
                 transaction.addToBackStack("LIBRARY_MAIN_FRAGMENT_BACKSTAG");
                 transaction.commit();
                 toolbarText.setText("LIBRARY");
+                versionName.setText(WS.VersionCodeName);
+                break;
+            }
+            case 15: {
+                FragmentTransaction transaction=getFragmentManager().beginTransaction();
+                AvailableBooks newFragment=new AvailableBooks();
+                transaction.replace(R.id.frame,newFragment);
+                transaction.addToBackStack("AVAILABLE_BOOKS_BACKSTAG");
+                transaction.commit();
+                toolbarText.setText("Available Books");
                 versionName.setText(WS.VersionCodeName);
                 break;
             }

@@ -828,7 +828,7 @@ public class TeacherNavigation extends AppCompatActivity
 
     /**
      * Uploads one class and date slot of offline attendance. On a confirmed or duplicate result it
-     * clears the locally queued entries and updates the sync icon.
+     * drops that slot's queued entries and updates the sync icon.
      */
     class UpdateOfflineAttendenceService extends AsyncTask<Void, Void, Void> {
         ProgressDialog progress;
@@ -842,15 +842,17 @@ public class TeacherNavigation extends AppCompatActivity
         String className;
         String div;
         String responseText;
+        ArrayList<AttendenceDetailsCL> records;
 
         public UpdateOfflineAttendenceService(UserPojo userPojo, Context mContext,
-                                              String date, String time, String ids, String className) {
+                                              String date, String time, String ids, String className, ArrayList<AttendenceDetailsCL> records) {
             this.userPojo = userPojo;
             this.mContext = mContext;
             this.ids = ids;
             this.date = date;
             this.time = time;
             this.className = className;
+            this.records = records;
         }
 
         @Override
@@ -903,12 +905,12 @@ public class TeacherNavigation extends AppCompatActivity
             if (responseText != null) {
 
                 try {
-                    // The reply "1" means the server saved the slot. The in-memory offline list is
-                    // cleared, and the now-empty list is written back to OFFLINEATTENDENCE so a
-                    // restart does not offer the same data again.
+                    // The reply "1" means the server saved the slot. Its entries are dropped from
+                    // the in-memory offline list, and the rest is written back to OFFLINEATTENDENCE
+                    // so a restart does not offer the same data again.
                     if (responseText.equalsIgnoreCase("1")) {
                         if (WS.offlineAttendencedetailsArrayList != null) {
-                            WS.offlineAttendencedetailsArrayList.clear();
+                            WS.offlineAttendencedetailsArrayList.removeAll(records);
                         }
 
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(TeacherNavigation.this);
@@ -933,7 +935,7 @@ public class TeacherNavigation extends AppCompatActivity
                         });
                         alertDialog.show();
 
-                        iconSync.setVisibility(View.GONE);
+                        iconSync.setVisibility(WS.offlineAttendencedetailsArrayList.isEmpty() ? View.GONE : View.VISIBLE);
 
                         SharedPreferences appSharedPrefs = PreferenceManager
                                 .getDefaultSharedPreferences(getApplicationContext());
@@ -993,9 +995,9 @@ public class TeacherNavigation extends AppCompatActivity
                         // way as on success, so the sync icon does not keep retrying a duplicate.
                         if (responseText.equalsIgnoreCase("Record already Exists")) {
                             if (WS.offlineAttendencedetailsArrayList != null) {
-                                WS.offlineAttendencedetailsArrayList.clear();
+                                WS.offlineAttendencedetailsArrayList.removeAll(records);
                             }
-                            iconSync.setVisibility(View.GONE);
+                            iconSync.setVisibility(WS.offlineAttendencedetailsArrayList.isEmpty() ? View.GONE : View.VISIBLE);
                             SharedPreferences appSharedPrefs = PreferenceManager
                                     .getDefaultSharedPreferences(getApplicationContext());
                             SharedPreferences.Editor prefsEditor = appSharedPrefs.edit();
@@ -1101,8 +1103,8 @@ public class TeacherNavigation extends AppCompatActivity
                 }
 
                 // One UpdateOfflineAttendenceService runs per class and date group, so several
-                // progress dialogs and result alerts can appear. The first "1" reply clears the
-                // whole shared offline list and its stored copy, not just that group's entries.
+                // progress dialogs and result alerts can appear. A "1" reply drops that group's
+                // entries from the shared offline list and its stored copy.
                 for (Map.Entry<String, ArrayList<AttendenceDetailsCL>> entry : objHashMap.entrySet()) {
                     String key = entry.getKey();
                     entry.getValue();
@@ -1111,7 +1113,7 @@ public class TeacherNavigation extends AppCompatActivity
                     UpdateOfflineAttendenceService objUpdateOfflineAttendenceService =
                             new UpdateOfflineAttendenceService(WS.objUserPojo, TeacherNavigation.this,
                                     listFromMap.get(0).date.split("-")[0], listFromMap.get(0).date.split("-")[1],
-                                    ids, listFromMap.get(0).className);
+                                    ids, listFromMap.get(0).className, listFromMap);
                     objUpdateOfflineAttendenceService.execute();
                 }
             }

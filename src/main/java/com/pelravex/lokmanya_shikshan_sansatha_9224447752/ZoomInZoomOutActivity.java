@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -68,7 +69,7 @@ public class ZoomInZoomOutActivity extends Activity {
                                 | DownloadManager.Request.NETWORK_MOBILE)
                         .setAllowedOverRoaming(false).setTitle("Download")
                         .setDescription("Download Please Wait...")
-                        .setDestinationInExternalPublicDir(DirectoryName, URL1);
+                        .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, DirectoryName + File.separator + URL1);
 
                 mgr.enqueue(request);
 

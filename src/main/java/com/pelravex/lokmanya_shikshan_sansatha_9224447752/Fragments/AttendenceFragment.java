@@ -1076,8 +1076,7 @@ public class AttendenceFragment extends Fragment {
                     String jsonoffline = appSharedPrefs.getString(WS.OFFLINEDOWNLOADEDLIST, "");
                     Gson gson = new Gson();
                     Type type = new TypeToken<ArrayList<AttendenceDetailsCL>>(){}.getType();
-                    WS.offlineAttendencedetailsArrayList= gson.fromJson(jsonoffline, type);
-                    CustomerdetailsArrayList=WS.offlineAttendencedetailsArrayList;
+                    CustomerdetailsArrayList= gson.fromJson(jsonoffline, type);
                     Collections.sort(CustomerdetailsArrayList, new CustomComparator());
                     openFragment(CustomerdetailsArrayList,tetViewDate.getText().toString());
     

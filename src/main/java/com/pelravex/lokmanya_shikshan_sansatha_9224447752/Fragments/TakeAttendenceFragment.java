@@ -155,23 +155,20 @@ public class TakeAttendenceFragment extends Fragment {
             }
             if (responseText != null) {
                 try {
-                    // "1" means the server stored the attendance. Any pending offline copy is
-                    // dropped so it is not uploaded a second time.
+                    // "1" means the server stored the attendance.
                     if (responseText.equalsIgnoreCase("1")) {
                         //Attendance Success
 
-                        if (WS.offlineAttendencedetailsArrayList != null) {
-                            WS.offlineAttendencedetailsArrayList.clear();
-                        }
                         showAlertDialog("Attendance Saved");
                         openAttendenceFragment();
 
                     } else if (responseText.equalsIgnoreCase("0")) {
                         //Attendance Failed
-                        if (WS.offlineAttendencedetailsArrayList != null) {
-                            WS.offlineAttendencedetailsArrayList.clear();
-                        }
+                        ArrayList<AttendenceDetailsCL> pending = WS.offlineAttendencedetailsArrayList;
                         WS.offlineAttendencedetailsArrayList = getData();
+                        if (pending != null) {
+                            WS.offlineAttendencedetailsArrayList.addAll(pending);
+                        }
 
                         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                                 getActivity());

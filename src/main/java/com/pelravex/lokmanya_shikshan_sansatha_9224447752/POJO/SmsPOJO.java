@@ -16,7 +16,8 @@ public class SmsPOJO {
 	Date Date;
 	String Dates;
 	String Messages;
-	String PhotoName;
+	// "_" is the app's mark of a message without an attachment.
+	String PhotoName = "_";
 	String SenderName;
 
 	public String getTitle() {

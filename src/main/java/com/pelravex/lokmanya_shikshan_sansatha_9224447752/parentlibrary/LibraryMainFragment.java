@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.R;
 
 /**
- * Menu fragment with two buttons that swap a child list into R.id.frame1.
+ * Menu fragment with two buttons that swap a child list into the container this fragment sits in.
  */
 public class LibraryMainFragment extends Fragment {
     Button availableBook, libraryTranscation;
@@ -35,7 +35,7 @@ public class LibraryMainFragment extends Fragment {
                 AvailableBooks objAvailableBooks = new AvailableBooks();
                 // The transaction is added to the back stack twice under two names, so both names
                 // refer to this one entry.
-                ft.replace(R.id.frame1, objAvailableBooks).addToBackStack(TAG);
+                ft.replace(getId(), objAvailableBooks).addToBackStack(TAG);
                 ft.addToBackStack("AVAILABLE_BOOKS_BACKSTAG");
                 ft.commit();
             }
@@ -49,7 +49,7 @@ public class LibraryMainFragment extends Fragment {
                 bundle.putString("Id", UniqueID);
                 BookList objbook = new BookList();
                 objbook.setArguments(bundle);
-                ft.replace(R.id.frame1, objbook).addToBackStack(TAG);
+                ft.replace(getId(), objbook).addToBackStack(TAG);
                 ft.addToBackStack("BOOKS_LIST_FRAGMENT_BACKSTAG");
                 ft.commit();
             }

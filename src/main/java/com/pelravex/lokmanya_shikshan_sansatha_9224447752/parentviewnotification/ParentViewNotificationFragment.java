@@ -129,8 +129,7 @@ public class ParentViewNotificationFragment extends Fragment implements NetworkR
         params_pojo.setUrl(newData);
         String data = "";
         params_pojo.setData(data);
-        // mContext is never assigned in this fragment, so this passes null as the context.
-        PostResponseAsync getStudentsData = new PostResponseAsync(mContext, this);
+        PostResponseAsync getStudentsData = new PostResponseAsync(getActivity(), this);
 
         getStudentsData.setResponseListener(this);
         getStudentsData.execute(params_pojo);
@@ -269,9 +268,8 @@ public class ParentViewNotificationFragment extends Fragment implements NetworkR
 
             if(!smsList.get(i).getPhotoName().equals("_")&&!smsList.get(i).getPhotoName().equals("null"))
             {
-                // A click listener is attached only to rows that have an attachment. A recycled
-                // view keeps its old listener, so a row without an attachment can still react to
-                // clicks.
+                // A click listener is attached only to rows that have an attachment; a recycled
+                // view of another row loses it below.
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -303,20 +301,24 @@ public class ParentViewNotificationFragment extends Fragment implements NetworkR
                             // Strips the base URL to get the relative file name, which is also
                             // used as the destination subpath.
                             String URL1 = WS.FTPFilePth.replace(WS.FTPUrl1, "");
-                            // The download goes ahead only if the target stays under the public
-                            // directory, so a name like "../x" is rejected.
-                            if (!isInsideFolder(Environment.getExternalStoragePublicDirectory(DirectoryName), URL1)) {
+                            // The download goes ahead only if the target stays under its folder
+                            // in the public Download directory, so a name like "../x" is rejected.
+                            if (!isInsideFolder(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), DirectoryName), URL1)) {
                                 return;
                             }
                             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                                     .setAllowedOverRoaming(false).setTitle("Download")
                                     .setDescription("Download Please Wait...")
-                                    .setDestinationInExternalPublicDir(DirectoryName,URL1);
+                                    .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, DirectoryName + File.separator + URL1);
                             mgr.enqueue(request);
                         }
 
                     }
                 });
+            }
+            else
+            {
+                view.setOnClickListener(null);
             }
 
 

@@ -122,7 +122,11 @@ public class ParentViewReportCardBySubject extends Fragment implements  NetworkR
           // response.
           toolbarText.setText(WS.ExamName);
         // The header is filled from objReportCardDetails1, the last object built in the loop. With
-        // an empty array or a failure before the first element it is null and these calls throw.
+        // an empty array or a failure before the first element it is null: the screen stays empty.
+        if (objReportCardDetails1 == null) {
+            progressBar.setVisibility(View.GONE);
+            return;
+        }
         stdName.setText(objReportCardDetails1.getStdName());
         stdDiv.setText(objReportCardDetails1.getStdDiv());
         StdClass.setText(objReportCardDetails1.getStdClass());

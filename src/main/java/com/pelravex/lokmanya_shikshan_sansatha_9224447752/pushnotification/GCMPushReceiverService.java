@@ -11,6 +11,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.ConstatCode.SessionData;
@@ -27,8 +28,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows each incoming push as a notification, then may clear a cached list for the first student
- * of the stored user.
+ * Shows each incoming push as a notification, hands a JSON message on to the open lists, then may
+ * clear a cached list for the first student of the stored user.
  */
 public class GCMPushReceiverService extends GcmListenerService {
 
@@ -55,6 +56,12 @@ public class GCMPushReceiverService extends GcmListenerService {
         showNotificationWithImage("New Message", "1", messageNew);
         try{
             SmsPOJO sms = new Gson().fromJson(message,SmsPOJO.class);
+            // Hands the message on to the list that is open (SMSList, MainActivity,
+            // ParentViewNotificationFragment, ViewAnnouncmentFragment), which puts it at the top.
+            Intent newSms = new Intent(WS.NEWSMS);
+            newSms.putExtra("type", WS.NEWSMS);
+            newSms.putExtra("value", message);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(newSms);
             UserPojo user = new Gson().fromJson(sessionData.getObjectAsString(WS.UserPojo),UserPojo.class);
             // A title of 1 clears the DAILY cache and 2 clears the GENERAL cache. Any other value
             // leaves both caches untouched. A missing user, an empty student list or a non-numeric

@@ -56,7 +56,7 @@ public class CanteenFragment  extends Fragment {
             public void onClick(View v) {
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
                 RechargeFragment objMonth = new RechargeFragment();
-                ft.replace(R.id.frame1, objMonth).addToBackStack(TAG);
+                ft.replace(getId(), objMonth).addToBackStack(TAG);
                 ft.addToBackStack("CANTEEN_FRAGMENT_BACKSTAG");
                 ft.commit();
             }
@@ -67,7 +67,7 @@ public class CanteenFragment  extends Fragment {
             public void onClick(View v) {
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
                 RedeemFragment objMonth1 = new RedeemFragment();
-                ft.replace(R.id.frame1, objMonth1).addToBackStack(TAG);
+                ft.replace(getId(), objMonth1).addToBackStack(TAG);
                 ft.addToBackStack("RedeemFragment_BACKSTAG");
                 ft.commit();
 

@@ -207,8 +207,8 @@ private static final int SCHOOLBUS=8;
 			@Override
 			public void onClick(View view) {
 				if (isNetworkAvailable()) {
-					// The upload uses the list loaded from preferences in onCreate, or that list
-					// after an earlier sync has cleared it.
+					// The upload uses the list loaded from preferences in onCreate, or what is
+					// left of it after an earlier sync.
 					updateAttendenceClassWise(WS.offlineAttendencedetailsArrayList);
 				} else {
 					AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
@@ -505,7 +505,6 @@ private static final int SCHOOLBUS=8;
 			bundle.putSerializable("harshit",
 					ViewAttendenceAccessedVia.SEND_NOTIFICATION);
 
-			userPojo = new UserPojo();
 			bundle.putString("MobNumber", WS.objUserPojo.getNumber());
 
 			FragmentTransaction transaction1 = getFragmentManager()
@@ -741,7 +740,7 @@ private static final int SCHOOLBUS=8;
 					// split on "-": part 0 is sent as the date and part 1 as the hours, so a key
 					// of "D-H" sends Date1=D and Hours=H. Any further "-" parts are dropped.
 					new UpdateOfflineAttendenceService(WS.objUserPojo,
-							DashbordTeacherFragment1.this, listFromMap.get(0).date.split("-")[0], listFromMap.get(0).date.split("-")[1],ids, listFromMap.get(0).className).execute();
+							DashbordTeacherFragment1.this, listFromMap.get(0).date.split("-")[0], listFromMap.get(0).date.split("-")[1],ids, listFromMap.get(0).className, listFromMap).execute();
 				}
 			}
 
@@ -773,15 +772,17 @@ private static final int SCHOOLBUS=8;
 		JSONObject jsonResponse;
 		String responseText;
 		String div, date, ids, time, className;
+		ArrayList<AttendenceDetailsCL> records;
 
 		public UpdateOfflineAttendenceService(UserPojo userPojo,
-				Context mContext, String date, String time,String ids, String className) {
+				Context mContext, String date, String time,String ids, String className, ArrayList<AttendenceDetailsCL> records) {
 			this.userPojo = userPojo;
 			this.mContext = mContext;
 			this.ids = ids;
 			this.date = date;
 			this.time = time;
 			this.className = className;
+			this.records = records;
 
 		}
 
@@ -856,7 +857,7 @@ private static final int SCHOOLBUS=8;
 					// error message
 					if (responseText.equalsIgnoreCase("1")) {
 						if (WS.offlineAttendencedetailsArrayList != null)
-							WS.offlineAttendencedetailsArrayList.clear();
+							WS.offlineAttendencedetailsArrayList.removeAll(records);
 						AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 								DashbordTeacherFragment1.this);
 						View viewAlert = getLayoutInflater().inflate(
@@ -876,7 +877,7 @@ private static final int SCHOOLBUS=8;
 							}
 						});
 						alertDialog.show();
-						iconSync.setVisibility(View.GONE);
+						iconSync.setVisibility(WS.offlineAttendencedetailsArrayList.isEmpty() ? View.GONE : View.VISIBLE);
 						SharedPreferences appSharedPrefs = PreferenceManager
 								.getDefaultSharedPreferences(getApplicationContext());
 						SharedPreferences.Editor prefsEditor = appSharedPrefs
@@ -884,13 +885,11 @@ private static final int SCHOOLBUS=8;
 						Gson gson = new Gson();
 						String jsonofflne = gson
 								.toJson(WS.offlineAttendencedetailsArrayList);
-						// The cleared list is written back, so the pending records are not
+						// The remaining list is written back, so the sent records are not
 						// reloaded on the next start.
 						prefsEditor.putString(WS.OFFLINEATTENDENCE, jsonofflne);
 						prefsEditor.commit();
 					} else if (responseText.equalsIgnoreCase("0")) {
-						if (WS.offlineAttendencedetailsArrayList != null)
-							WS.offlineAttendencedetailsArrayList.clear();
 						iconSync.setVisibility(View.VISIBLE);
 						AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 								DashbordTeacherFragment1.this);
@@ -933,12 +932,12 @@ private static final int SCHOOLBUS=8;
 						alertDialog.show();
 
 						// The server reports a duplicate upload with this exact text. It is
-						// treated like success, so the pending records are dropped and saved, and
-						// the sync icon is hidden.
+						// treated like success, so the records of this class and date are dropped
+						// and saved, and the sync icon is hidden once nothing is pending.
 						if (responseText
 								.equalsIgnoreCase("Record already Exists")) {
 							if (WS.offlineAttendencedetailsArrayList != null)
-								WS.offlineAttendencedetailsArrayList.clear();
+								WS.offlineAttendencedetailsArrayList.removeAll(records);
 							iconSync.setVisibility(View.GONE);
 							SharedPreferences appSharedPrefs = PreferenceManager
 									.getDefaultSharedPreferences(getApplicationContext());
@@ -950,7 +949,7 @@ private static final int SCHOOLBUS=8;
 							prefsEditor.putString(WS.OFFLINEATTENDENCE,
 									jsonofflne);
 							prefsEditor.commit();
-							iconSync.setVisibility(View.GONE);
+							iconSync.setVisibility(WS.offlineAttendencedetailsArrayList.isEmpty() ? View.GONE : View.VISIBLE);
 						} else {
 							iconSync.setVisibility(View.VISIBLE);
 						}

@@ -213,7 +213,7 @@ public class ClassListFragment1 extends Fragment implements NetworkResponceListn
         objMonth.setArguments(bundle);
         // Two back stack entries are added to one transaction. The transaction is recorded under
         // the last name given.
-        ft.replace(R.id.frame1, objMonth).addToBackStack(TAG);
+        ft.replace(getId(), objMonth).addToBackStack(TAG);
         ft.addToBackStack("DATES_LIST_FRAGMENT_BACKSTAG");
         ft.commit();
     }

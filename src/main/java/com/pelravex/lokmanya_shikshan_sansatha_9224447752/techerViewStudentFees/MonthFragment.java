@@ -70,9 +70,9 @@ public class MonthFragment extends Fragment {
                 DefaultersListbyMonth objMonth = new DefaultersListbyMonth();
 
                 objMonth.setArguments(bundle);
-                // Replaces the content of frame1, so this fragment comes back when the user
-                // presses back. Both back stack names are put on one transaction.
-                ft.replace(R.id.frame1, objMonth).addToBackStack(TAG);
+                // Replaces the content of this fragment's container, so this fragment comes back
+                // when the user presses back. Both back stack names are put on one transaction.
+                ft.replace(getId(), objMonth).addToBackStack(TAG);
                 ft.addToBackStack("DATES_LIST_FRAGMENT_BACKSTAG");
                 ft.commit();
             }

@@ -166,7 +166,7 @@ public class AttendenceStudentListFragment extends Fragment implements NetworkRe
                     // Matching is plain string equality, so the stored date must be written
                     // exactly like the argument date, e.g. "25/5/2017" does not match
                     // "25/05/2017".
-                    if (date.equals(jsonobject.getString("date").split("-")[0].trim())) {
+                    if (date.equals(jsonobject.getString("date").split("-")[0].trim()) && jsonobject.getString("className").equalsIgnoreCase(className + " - " + division)) {
                         AttendanceClassListVO attendanceStudentListVO = new AttendanceClassListVO();
                         attendanceStudentListVO.setStudentMobileNumber("");
                         attendanceStudentListVO.setStudentName(jsonobject.getString("studentName"));
@@ -362,23 +362,6 @@ public class AttendenceStudentListFragment extends Fragment implements NetworkRe
         for (AttendanceClassListVO p : classListAdapter.getData()) {
             ids += (p.getStudentUniqueId() + "-" + (p.getStudentStatus().equalsIgnoreCase("P") ? "p" : "a") + ",");
         }
-        ArrayList<AttendenceDetailsCL> offlineFilteredStudentsArrayList = new ArrayList<AttendenceDetailsCL>();
-        SharedPreferences appSharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
-        // Loads the stored student list into WS.offlineStudentsArrayList; an empty string makes
-        // Gson return null and the loop below throws NullPointerException.
-        String jsonoffline = appSharedPrefs.getString(WS.OFFLINESTUDENT, "");
-        Gson gson = new Gson();
-        Type type = new TypeToken<ArrayList<AttendenceDetailsCL>>() {
-        }.getType();
-        ArrayList<AttendenceDetailsCL> offlineData = gson.fromJson(jsonoffline, type);
-        WS.offlineStudentsArrayList = offlineData;
-        for (AttendenceDetailsCL objAttendenceDetailsCL : WS.offlineStudentsArrayList) {
-            if (objAttendenceDetailsCL.className.equalsIgnoreCase("1-A")) {
-                objAttendenceDetailsCL.setAcount(1);
-                objAttendenceDetailsCL.setPcount(3);
-                offlineFilteredStudentsArrayList.add(objAttendenceDetailsCL);
-            }
-        }
         // Drops the trailing comma; with no rows ids is empty and substring(0, -1) throws
         // StringIndexOutOfBoundsException.
         return ids.substring(0, ids.length() - 1);
@@ -502,9 +485,7 @@ public class AttendenceStudentListFragment extends Fragment implements NetworkRe
                     // "1" means saved; only then is the pending-sync icon hidden.
                     if (responseText.equalsIgnoreCase("1")) {
                         showAlertDialog("Attendance Saved");
-                        // Relies on TeacherNavigation.objTeacherNavigation being set; a null
-                        // reference throws and is caught below.
-                        TeacherNavigation.objTeacherNavigation.iconSync.setVisibility(View.GONE);
+                        getActivity().findViewById(R.id.iconSync).setVisibility(View.GONE);
                     } else if (responseText.equalsIgnoreCase("0")) {
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
                         View view = getActivity().getLayoutInflater().inflate(R.layout.alertdialog, null);
@@ -520,7 +501,7 @@ public class AttendenceStudentListFragment extends Fragment implements NetworkRe
                             }
                         });
                         alertDialog.show();
-                        TeacherNavigation.objTeacherNavigation.iconSync.setVisibility(View.VISIBLE);
+                        getActivity().findViewById(R.id.iconSync).setVisibility(View.VISIBLE);
                         SharedPreferences appSharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
                         SharedPreferences.Editor prefsEditor = appSharedPrefs.edit();
                         Gson gson = new Gson();
@@ -544,7 +525,7 @@ public class AttendenceStudentListFragment extends Fragment implements NetworkRe
                             }
                         });
                         alertDialog.show();
-                        TeacherNavigation.objTeacherNavigation.iconSync.setVisibility(View.VISIBLE);
+                        getActivity().findViewById(R.id.iconSync).setVisibility(View.VISIBLE);
                         SharedPreferences appSharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
                         SharedPreferences.Editor prefsEditor = appSharedPrefs.edit();
                         Gson gson = new Gson();
@@ -570,7 +551,7 @@ public class AttendenceStudentListFragment extends Fragment implements NetworkRe
                     }
                 });
                 alertDialog.show();
-                TeacherNavigation.objTeacherNavigation.iconSync.setVisibility(View.VISIBLE);
+                getActivity().findViewById(R.id.iconSync).setVisibility(View.VISIBLE);
                 SharedPreferences appSharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
                 SharedPreferences.Editor prefsEditor = appSharedPrefs.edit();
                 Gson gson = new Gson();

@@ -206,7 +206,7 @@ public class ClassListFragment extends  Fragment implements NetworkResponceListn
                 bundle.putString("CLASS_DIVISION", classListAl.get(position).getDivision(""));
                 DatesListFragment datesListFragment = new DatesListFragment();
                 datesListFragment.setArguments(bundle);
-                ft.replace(R.id.frame1, datesListFragment);
+                ft.replace(((ViewGroup) getView().getParent()).getId(), datesListFragment);
                 // Two addToBackStack calls on one transaction leave only the second name on the
                 // entry.
                 ft.addToBackStack(TAG);

@@ -97,8 +97,8 @@ public class DatesListFragment extends Fragment implements NetworkResponceListne
 					}
 					// convert Date to String with output format
 					String outputDateStr = outputFormat.format(date);
-					// skip a date that repeats the previous entry
-					if (i>0 && outputDateStr.equals(""+datesListAl.get(datesListAl.size()-1).getDate())) {
+					// skip other classes and a date that repeats the previous entry
+					if (!jsonobject.getString("className").equalsIgnoreCase(className + " - " + division) || (!datesListAl.isEmpty() && outputDateStr.equals(""+datesListAl.get(datesListAl.size()-1).getDate()))) {
 
 					}else {
 						classListVO.setDateForInput(jsonobject.getString("date").split("-")[0]);
@@ -202,7 +202,7 @@ public class DatesListFragment extends Fragment implements NetworkResponceListne
 		bundle.putString("CLASS_DIVISION", division);
 		bundle.putString("CLASS_NAME", className);
 		attendenceStudentListFragment.setArguments(bundle);
-		ft.replace(R.id.frame1, attendenceStudentListFragment);
+		ft.replace(((ViewGroup) getView().getParent()).getId(), attendenceStudentListFragment);
 		ft.addToBackStack(TAG);
 		ft.addToBackStack("STUDENT_LIST_FRAGMENT_BACKSTAG");
 		ft.commit();

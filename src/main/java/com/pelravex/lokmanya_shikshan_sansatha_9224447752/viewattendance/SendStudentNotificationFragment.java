@@ -112,7 +112,7 @@ public class SendStudentNotificationFragment extends Fragment implements
         StudentListSendNotificationFragment datesListFragment = new StudentListSendNotificationFragment();
         datesListFragment.setArguments(bundle);
 
-        fragmentTransaction.replace(R.id.frame1, datesListFragment).addToBackStack(TAG);
+        fragmentTransaction.replace(getId(), datesListFragment).addToBackStack(TAG);
         fragmentTransaction.addToBackStack("SRUDENT_LIST_SEND_NOTIFICATION_FRAGMENT_BACKSTAG");
         fragmentTransaction.commit();
     }

@@ -108,6 +108,9 @@ public class StudentListSendNotificationFragment extends Fragment implements Net
         try {
             if (isCheckAll) {
                 for (int i = 0; i < ClassListAdapter.classList.size(); i++) {
+                    if (ClassListAdapter.attendanceClassListVOs.contains(ClassListAdapter.classList.get(i))) {
+                        continue;
+                    }
                     attendanceClassListVOs.add(ClassListAdapter.classList.get(i));
                     ClassListAdapter.attendanceClassListVOs.add(ClassListAdapter.classList.get(i));
                 }
@@ -186,7 +189,7 @@ public class StudentListSendNotificationFragment extends Fragment implements Net
 
             SendNotificationFragment sendNotificationFragment = new SendNotificationFragment();
             sendNotificationFragment.setArguments(bundle);
-            fragmentTransaction.replace(R.id.frame1, sendNotificationFragment).addToBackStack(TAG);
+            fragmentTransaction.replace(getId(), sendNotificationFragment).addToBackStack(TAG);
 
             fragmentTransaction.addToBackStack("SEND_NOTIFICATION_FRAGMENT_BACKSTAG");
             fragmentTransaction.commit();

@@ -30,6 +30,7 @@ public class ViewExamTypeAdapter extends BaseAdapter implements NetworkResponceL
     LayoutInflater lInflater;
     ArrayList<ReportCardDetails> objReportCardDetailses;
     String json2;
+    int container;
     public ViewExamTypeAdapter(Context context , ArrayList<ReportCardDetails> objReportCardDetailses) {
         ctx = context;
         this.objReportCardDetailses=objReportCardDetailses;
@@ -79,6 +80,8 @@ public class ViewExamTypeAdapter extends BaseAdapter implements NetworkResponceL
                 WS.ExamID= objReportCardDetailses.get(i).getExamId();
                 WS.ExamName=objReportCardDetailses.get(i).getExamname();
                 WS.GradbleValue=objReportCardDetailses.get(i).isGradable();
+                // The row sits in the exam list, in the fragment's view, in the fragment's container.
+                container = ((View) view.getParent().getParent().getParent()).getId();
 
                 Params_POJO paramsPOJO = new Params_POJO();
                 paramsPOJO.setUrl(WS.LIVE_URL + "/smsapp/CheckReportExists?stdUnique="+WS.studentID+"&ExamId="+WS.ExamID);
@@ -99,9 +102,9 @@ public class ViewExamTypeAdapter extends BaseAdapter implements NetworkResponceL
        if (response.contains("True")) {
             FragmentTransaction ft = ((Activity) ctx).getFragmentManager().beginTransaction();
             ParentViewReportCardBySubject objParentViewReportCardBySubject = new ParentViewReportCardBySubject();
-            // The report card replaces the content of R.id.frame1, and the back-stack entry lets
-            // Back return to the exam list.
-            ft.replace(R.id.frame1, objParentViewReportCardBySubject);
+            // The report card replaces the exam list in its container, and the back-stack entry
+            // lets Back return to the exam list.
+            ft.replace(container, objParentViewReportCardBySubject);
             ft.addToBackStack("Parent_View_Exam_Type");
             ft.commit();
         } else

@@ -108,7 +108,9 @@ public class ViewSentNotifListAdapterClass extends BaseAdapter {
                     datesListFragment.setArguments(bundle);
                     // Two back stack entries come from one commit: addToBackStack is called twice
                     // on the same transaction.
-                    ft.replace(R.id.frame, datesListFragment).addToBackStack("ViewSentNotificationList");
+                    // The list (parent) sits in a layout inside the fragment's root, whose parent
+                    // is the container the list fragment was put in.
+                    ft.replace(((View) parent.getParent().getParent().getParent()).getId(), datesListFragment).addToBackStack("ViewSentNotificationList");
                     ft.addToBackStack("VIEW_SENT_NOTIFICATION_DETAILS_BACKSTAG");
                     ft.commit();
                 }
@@ -174,10 +176,9 @@ public class ViewSentNotifListAdapterClass extends BaseAdapter {
                                     bundle.putString("Msg", data.get(position).getMessageDetails());
                                     newFragment.setArguments(bundle);
                                     FragmentTransaction transaction = ((Activity) ctx).getFragmentManager().beginTransaction();
-                                    // This path replaces R.id.frame1, while the no-attachment path
-                                    // replaces R.id.frame. The host activity must contain
-                                    // whichever container the row uses.
-                                    transaction.replace(R.id.frame1, newFragment);
+                                    // Replaces the list fragment's container, as the
+                                    // no-attachment path does.
+                                    transaction.replace(((View) parent.getParent().getParent().getParent()).getId(), newFragment);
                                     transaction.addToBackStack("VIEW_SENT_NOTIFICATION_DETAILS_BACKSTAG");
                                     transaction.commit();
                                     break;

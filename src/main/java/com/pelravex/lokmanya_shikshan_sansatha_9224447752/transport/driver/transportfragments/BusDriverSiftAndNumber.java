@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists transport shifts fetched from the server; tapping any shift swaps the frame1 container to
+ * Lists transport shifts fetched from the server; tapping any shift swaps its own container to
  * SiftTime.
  */
 public class BusDriverSiftAndNumber extends Fragment implements NetworkResponceListner{
@@ -76,7 +76,7 @@ public class BusDriverSiftAndNumber extends Fragment implements NetworkResponceL
                 // замена фрагмента
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
                 SiftTime objSiftTime = new SiftTime();
-                ft.replace(R.id.frame1, objSiftTime);
+                ft.replace(((ViewGroup) getView().getParent()).getId(), objSiftTime);
 
                 ft.commit();
             }

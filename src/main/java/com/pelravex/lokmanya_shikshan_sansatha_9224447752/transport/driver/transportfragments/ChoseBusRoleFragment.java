@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
+import com.google.gson.Gson;
+import com.pelravex.lokmanya_shikshan_sansatha_9224447752.ConstatCode.SessionData;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.POJO.UserPojo;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.R;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.WS;
@@ -28,9 +30,7 @@ public class ChoseBusRoleFragment extends Activity {
 
         btnDriver = (Button)findViewById(R.id.btndriver);
         btnConductor = (Button)findViewById(R.id.btnconductor);
-        userPojo = new UserPojo();
-        // The number is read from a newly created UserPojo, so WS.StaffMobileNumber takes whatever
-        // a new instance returns.
+        userPojo = new Gson().fromJson(new SessionData(this).getObjectAsString(WS.UserPojo), UserPojo.class);
         WS.StaffMobileNumber = userPojo.getNumber();
         btnDriver.setOnClickListener(new View.OnClickListener() {
                 @Override

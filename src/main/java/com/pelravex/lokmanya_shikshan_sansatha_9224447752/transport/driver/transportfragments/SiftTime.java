@@ -47,9 +47,6 @@ public class SiftTime extends Fragment implements NetworkResponceListner {
         driverSfit = (ListView) view.findViewById(R.id.driving_sift_time_listview);
         objLinearLayout  = (LinearLayout) view.findViewById(R.id.linearlayoutfirst);
         objProgressBar = (ProgressBar) view.findViewById(R.id.progress);
-        // This assignment overwrites any number stored earlier in WS.StaffMobileNumber, so the
-        // query always uses this fixed value.
-        WS.StaffMobileNumber = "5550100000";
         Params_POJO params_pojo1 = new Params_POJO();
         // MobileNo is sent in the query string and the POST body is empty.
         String newData = WS.LIVE_URL+ WS.GetTransportStaffMaster+ "?MobileNo=" +WS.StaffMobileNumber;
