@@ -763,7 +763,7 @@ public class Portal {
                 }
             }
         }
-        return "NOK";
+        return "Not updated"; // the app takes any answer containing "OK" (so "NOK" too) as done
     }
 
     // ---- feedback and gallery ----

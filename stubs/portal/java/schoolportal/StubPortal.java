@@ -63,9 +63,17 @@ public class StubPortal {
         return start(0);
     }
 
-    /** Forgets every change of the last run: the sample school is read again from its file. */
+    /**
+     * Forgets every change of the last run: the sample school is read again from its file, and the
+     * uploaded photos are removed.
+     */
     public static synchronized void reset() throws IOException {
         portal.load(DATA_FILE);
+        for (String folder : new String[] {"ProfilePic", "NotificationPic"}) {
+            for (File file : new File(uploads, folder).listFiles()) {
+                file.delete();
+            }
+        }
     }
 
     /** The sample school as it stands now, for checking what the app sent. */

@@ -224,7 +224,7 @@ public class ImageActivity1 extends Fragment implements ImageListener, NetworkRe
         try {
             this.imageURLList=new ArrayList<String>();
             boolean noImages = false;
-            for (int i = 0; i < ((imagesSlot > array.length()) ? imagesSlot : array.length()); i++) {
+            for (int i = 0; i < ((imagesSlot < array.length()) ? imagesSlot : array.length()); i++) {
                 JSONObject imageobject = array.getJSONObject(i);
                 // Reading "Status" throws JSONException when the key is missing, which ends the
                 // loop for the remaining elements.

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.annotation.RequiresApi;
 import android.view.View;
 import android.widget.Button;
@@ -69,11 +70,11 @@ public class ZoomInZoomOutActivity1 extends Activity {
 
                 DownloadManager.Request request = new DownloadManager.Request(downloadUri);
                 // Allows the download over Wi-Fi or mobile data but not while roaming. The file is
-                // saved under the public external directory named DirectoryName.
+                // saved in a folder named DirectoryName in the public Download directory.
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                         .setAllowedOverRoaming(false).setTitle("Download")
                         .setDescription("Download Please Wait...")
-                        .setDestinationInExternalPublicDir(DirectoryName, URL1);
+                        .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, DirectoryName + File.separator + URL1);
                 mgr.enqueue(request);
 
             }
@@ -104,9 +105,9 @@ public class ZoomInZoomOutActivity1 extends Activity {
             }
         });
 
-        // Starting state: previous is off, and next is off as well when the opening image is the
-        // last one.
-        prevoius.setEnabled(false);
+        // Starting state: previous is off when the opening image is the first one, and next is
+        // off when it is the last one.
+        prevoius.setEnabled(imagePostion>0);
         // No next image when the shown one is the last
         if(imagePostion>=imageList.size()-1){
             next.setEnabled(false);

@@ -103,9 +103,8 @@ public class ExtraDetaillsFragmenet extends Fragment {
 
         try {
             castRequirment.setText(objExtraDetailsModel.getCastRequirment() + "");
-            // Keeps only the first ten characters of the joining date. A shorter or null value
-            // throws and skips every remaining field and the category choice.
-            String ndoj = objExtraDetailsModel.getDOj().substring(0, 10);
+            // Keeps only the first ten characters of the joining date; a shorter one is kept whole.
+            String ndoj = objExtraDetailsModel.getDOj().substring(0, Math.min(10, objExtraDetailsModel.getDOj().length()));
             doj.setText(ndoj + "");
             ssmid.setText(objExtraDetailsModel.getSsmID() + "");
             mediacl_info.setText(objExtraDetailsModel.getMedicalInfo() + "");

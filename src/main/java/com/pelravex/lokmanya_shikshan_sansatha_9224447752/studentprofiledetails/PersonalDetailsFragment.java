@@ -96,7 +96,7 @@ public class PersonalDetailsFragment extends Fragment {
             fatherName.setText(""+objPersonalDetailsFragmentModel.getFathName());
             motherName.setText(""+objPersonalDetailsFragmentModel.getMothName());
             String ndob = objPersonalDetailsFragmentModel.getDob();
-            ndob = ndob.substring(0, 10);
+            ndob = ndob.substring(0, Math.min(10, ndob.length()));
             dob.setText(""+ndob);
             bloodgroup.setText(""+objPersonalDetailsFragmentModel.getBloodGroup());
         } catch (Exception d) {

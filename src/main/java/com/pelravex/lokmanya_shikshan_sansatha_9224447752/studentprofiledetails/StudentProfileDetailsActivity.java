@@ -270,7 +270,8 @@ public class StudentProfileDetailsActivity extends AppCompatActivity implements 
         adapter.addFrag(new UploadPhotoFragments(obUploadPhotoModel), "Photo Details");
 
 
-
+        // Submit reads every tab's fields, so all four tabs are made at once and kept.
+        viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(adapter);
 
     }

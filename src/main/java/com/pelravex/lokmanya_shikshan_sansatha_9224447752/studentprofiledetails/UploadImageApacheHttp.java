@@ -48,11 +48,11 @@ public class UploadImageApacheHttp {
                     nameValuePairs.add(new BasicNameValuePair("byteArrayIn","")); //Empty message
                 }
                 try{
-                    sendFileViaFTP(FtpIP, FtpUserID, FtpPassword, 21);
+                    boolean sent = sendFileViaFTP(FtpIP, FtpUserID, FtpPassword, 21);
 
 
                     //Send response flag to target handler
-                    handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(sent ? 1 : 0);
                 }catch(Exception e){
                     System.out.println("Error in http connection "+e.toString());
                     handler.sendEmptyMessage(0);
