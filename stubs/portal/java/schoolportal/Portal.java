@@ -570,7 +570,7 @@ public class Portal {
     private String updateProfile(Map<String, String> q) {
         JsonObject p = school.getAsJsonObject("profiles").getAsJsonObject(q.get("stdUnique"));
         if (p == null) {
-            return "NOK";
+            return "No such student"; // the app takes any answer containing "OK" (so "NOK" too) as done
         }
         for (String[] field : PROFILE_FIELDS) {
             String value = q.get(field[0]);

@@ -135,27 +135,36 @@ public class UploadPhotoFragments extends Fragment {
         if (requestCode != PICK_IMAGE || resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
             return;
         }
+        Bitmap picked = savePickedPhoto(getActivity(), data, "profile_photo.jpg");
+        if (picked != null) {
+            bitmap = picked;
+            photo.setImageBitmap(bitmap);
+        }
+    }
+
+    /**
+     * Decodes the photo the user picked and, as the FTP uploaders read a file path, saves it as a
+     * JPEG in the cache under the given name, whose path goes into Constants.imageURL. Null, with a
+     * message, when the photo can't be read.
+     */
+    public static Bitmap savePickedPhoto(Activity activity, Intent data, String fileName) {
         try {
-            InputStream inputStream = getActivity().getContentResolver().openInputStream(data.getData());
+            InputStream inputStream = activity.getContentResolver().openInputStream(data.getData());
             Bitmap picked = BitmapFactory.decodeStream(inputStream);
             inputStream.close();
-            if (picked == null) {
-                Toast.makeText(getActivity(), "Could not read the photo", Toast.LENGTH_SHORT).show();
-                return;
+            if (picked != null) {
+                File file = new File(activity.getCacheDir(), fileName);
+                FileOutputStream outputStream = new FileOutputStream(file);
+                picked.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+                outputStream.close();
+                Constants.imageURL = file.getAbsolutePath();
+                return picked;
             }
-            // The uploader reads a file path, so the photo is saved as a JPEG in the cache.
-            File file = new File(getActivity().getCacheDir(), "profile_photo.jpg");
-            FileOutputStream outputStream = new FileOutputStream(file);
-            picked.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
-            outputStream.close();
-
-            bitmap = picked;
-            Constants.imageURL = file.getAbsolutePath();
-            photo.setImageBitmap(bitmap);
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(getActivity(), "Could not read the photo", Toast.LENGTH_SHORT).show();
         }
+        Toast.makeText(activity, "Could not read the photo", Toast.LENGTH_SHORT).show();
+        return null;
     }
 
 }

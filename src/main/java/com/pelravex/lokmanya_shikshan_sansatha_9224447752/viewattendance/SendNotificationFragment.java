@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -26,13 +25,10 @@ import com.pelravex.lokmanya_shikshan_sansatha_9224447752.WS;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.connection.NetworkResponceListner;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.connection.Params_POJO;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.connection.PostResponseAsync;
-import com.pelravex.lokmanya_shikshan_sansatha_9224447752.studentprofiledetails.Constants;
+import com.pelravex.lokmanya_shikshan_sansatha_9224447752.studentprofiledetails.UploadPhotoFragments;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.viewattendance.model.AttendanceClassListVO;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.viewattendance.model.NotificationFromatAdapter;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -226,27 +222,11 @@ public class SendNotificationFragment extends Fragment implements View.OnClickLi
         if (requestCode != PICK_IMAGE || resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
             return;
         }
-        try {
-            InputStream inputStream = getActivity().getContentResolver().openInputStream(data.getData());
-            Bitmap picked = BitmapFactory.decodeStream(inputStream);
-            inputStream.close();
-            if (picked == null) {
-                Toast.makeText(getActivity(), "Could not read the photo", Toast.LENGTH_SHORT).show();
-                return;
-            }
-            // UploadImageApacheHttp1 reads a file path, so the photo is saved as a JPEG in the cache.
-            File file = new File(getActivity().getCacheDir(), "notification_photo.jpg");
-            FileOutputStream outputStream = new FileOutputStream(file);
-            picked.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
-            outputStream.close();
-
+        Bitmap picked = UploadPhotoFragments.savePickedPhoto(getActivity(), data, "notification_photo.jpg");
+        if (picked != null) {
             bitmap = picked;
-            Constants.imageURL = file.getAbsolutePath();
             photo.setImageBitmap(bitmap);
             photo.setVisibility(View.VISIBLE);
-        } catch (Exception e) {
-            e.printStackTrace();
-            Toast.makeText(getActivity(), "Could not read the photo", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -43,9 +43,9 @@ public class UploadImageApacheHttp1 {
                     nameValuePairs.add(new BasicNameValuePair("byteArrayIn", ""));
                 }
                 try {
-                    sendFileViaFTP(FtpIP, FtpUserID, FtpPassword, 21);
+                    boolean sent = sendFileViaFTP(FtpIP, FtpUserID, FtpPassword, 21);
 
-                    rHandler.sendEmptyMessage(1);
+                    rHandler.sendEmptyMessage(sent ? 1 : 0);
                 } catch (Exception e) {
                     System.out.println(("Error in http connection " + e.toString()));
                     rHandler.sendEmptyMessage(0);

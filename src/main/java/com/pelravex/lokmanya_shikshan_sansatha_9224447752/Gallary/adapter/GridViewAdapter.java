@@ -25,9 +25,9 @@ import java.util.ArrayList;
  * fragment with ImageActivity1 for that album, in whichever container the gallery sits.
  */
 public class GridViewAdapter extends BaseAdapter {
-    private Context mContext;
-    private int layoutResourceId;
-    private ArrayList<GridItem> mGridData;
+    Context mContext;
+    int layoutResourceId;
+    ArrayList<GridItem> mGridData;
 
     public GridViewAdapter(Context mContext, int layoutResourceId, ArrayList<GridItem> mGridData) {
         this.mContext = mContext;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.Gallary.ZoomInZoomOutActivity1;
@@ -18,42 +17,16 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 
 /**
- * Thumbnail grid of one album. Tapping a thumbnail opens ZoomInZoomOutActivity1 with the whole
- * URL list and the tapped position.
+ * Thumbnail grid of one album, over the album grid's data. Tapping a thumbnail opens
+ * ZoomInZoomOutActivity1 with the whole URL list and the tapped position.
  */
-public class GridViewAdapter1 extends BaseAdapter {
-    private Context mContext;
-    private int layoutResourceId;
-    private ArrayList<GridItem> mGridData;
-    private JSONArray array;
+public class GridViewAdapter1 extends GridViewAdapter {
     private ArrayList<String> imageURLList;
 
+    /** The answer's array is not needed: the grid items and the URL list hold what is shown. */
     public GridViewAdapter1(Context mContext, int layoutResourceId, ArrayList<GridItem> mGridData, JSONArray array, ArrayList<String> imageURLList) {
-        this.mContext = mContext;
-        this.layoutResourceId = layoutResourceId;
-        this.mGridData = mGridData;
-        this.array = array;
+        super(mContext, layoutResourceId, mGridData);
         this.imageURLList = imageURLList;
-    }
-
-    public void setGridData(ArrayList<GridItem> mGridData) {
-        this.mGridData = mGridData;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return mGridData.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mGridData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -139,8 +139,8 @@ public class ViewSentNotifListAdapterClass extends BaseAdapter {
                                         v.getContext().startActivity(imageIntent);
                                     } else {
                                         // The download folder name is the main URL with that
-                                        // domain suffix removed, used as a public external
-                                        // directory name.
+                                        // domain suffix removed, a folder in the public Download
+                                        // directory.
                                         String DirectoryName = WS.MainURL.replace(".oasystechnology.online", "");
                                         listItem = new ListItem();
                                         File imageRoot = new File(DirectoryName);
@@ -164,7 +164,7 @@ public class ViewSentNotifListAdapterClass extends BaseAdapter {
                                                 DownloadManager.Request.NETWORK_MOBILE)
                                                 .setAllowedOverRoaming(false).setTitle("Download")
                                                 .setDescription("Download Please Wait...")
-                                                .setDestinationInExternalPublicDir(DirectoryName, URL1);
+                                                .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, DirectoryName + File.separator + URL1);
 
                                         mgr.enqueue(request);
                                     }
