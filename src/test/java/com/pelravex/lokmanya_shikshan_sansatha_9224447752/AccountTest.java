@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.ConstatCode.SessionData;
@@ -60,7 +59,7 @@ public class AccountTest extends PortalTest {
         assertTrue(driverHome instanceof ChoseBusRoleFragment);
         tap(driverHome, R.id.btndriver);
         Activity driverNavigation = next(driverHome);
-        assertEquals("5550100000", ((TextView) driverNavigation.findViewById(R.id.loginName)).getText().toString());
+        assertEquals("5550100000", text(driverNavigation, R.id.loginName));
     }
 
     @Test

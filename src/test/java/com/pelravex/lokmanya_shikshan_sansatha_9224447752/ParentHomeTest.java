@@ -57,10 +57,6 @@ import schoolportal.StubPortal;
 /** Issue 5: the parent homes, the child they work on, and the messages screens. */
 public class ParentHomeTest extends PortalTest {
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The list with its rows laid out, once it holds the given number of rows. */
     static ListView rows(Activity activity, int id, int count) throws Exception {
         ListView list = (ListView) activity.findViewById(id);

@@ -24,7 +24,6 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -84,10 +83,6 @@ public class ParentProfileGalleryTest extends PortalTest {
 
     static File gallery(String path) {
         return new File("stubs/portal/Gallery", path);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Opens the chosen child's profile from the home's tile, once its tabs are made. */

@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 
@@ -48,10 +47,6 @@ public class ParentRecordsTest extends PortalTest {
         rows(activity, id);
         shadowOf((ListView) activity.findViewById(id)).performItemClick(position);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The message of the dialog on screen, "" if none. */

@@ -88,6 +88,10 @@ public abstract class PortalTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
