@@ -206,7 +206,7 @@ public class ClassListFragment extends  Fragment implements NetworkResponceListn
                 bundle.putString("CLASS_DIVISION", classListAl.get(position).getDivision(""));
                 DatesListFragment datesListFragment = new DatesListFragment();
                 datesListFragment.setArguments(bundle);
-                ft.replace(((ViewGroup) getView().getParent()).getId(), datesListFragment);
+                ft.replace(getId(), datesListFragment);
                 // Two addToBackStack calls on one transaction leave only the second name on the
                 // entry.
                 ft.addToBackStack(TAG);

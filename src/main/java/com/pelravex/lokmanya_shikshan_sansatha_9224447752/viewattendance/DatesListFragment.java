@@ -202,7 +202,7 @@ public class DatesListFragment extends Fragment implements NetworkResponceListne
 		bundle.putString("CLASS_DIVISION", division);
 		bundle.putString("CLASS_NAME", className);
 		attendenceStudentListFragment.setArguments(bundle);
-		ft.replace(((ViewGroup) getView().getParent()).getId(), attendenceStudentListFragment);
+		ft.replace(getId(), attendenceStudentListFragment);
 		ft.addToBackStack(TAG);
 		ft.addToBackStack("STUDENT_LIST_FRAGMENT_BACKSTAG");
 		ft.commit();

@@ -76,7 +76,7 @@ public class BusDriverSiftAndNumber extends Fragment implements NetworkResponceL
                 // замена фрагмента
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
                 SiftTime objSiftTime = new SiftTime();
-                ft.replace(((ViewGroup) getView().getParent()).getId(), objSiftTime);
+                ft.replace(getId(), objSiftTime);
 
                 ft.commit();
             }
