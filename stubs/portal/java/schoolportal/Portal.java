@@ -80,7 +80,7 @@ public class Portal {
             case "/smsapp/UpdatePresentList": return saveAttendance(q, false);
             case "/smsapp/editAttendance": return saveAttendance(q, true);
             // teacher: notifications and fees
-            case "/smsapp/getSampleNotifications": return samples();
+            case "/smsapp/getSampleNotifications": return rowsOf("sampleNotifications", "Sample");
             case "/smsapp/sendTeacherNotif1": return sendNotification(q);
             case "/smsapp/ViewSentNotificationList_Staff": return sentNotifications(q.get("StaffMobileNo"));
             case "/smsapp/ViewSentNotificationDetail_Staff": return sentNotificationDetail(q.get("msgid"));
@@ -102,7 +102,7 @@ public class Portal {
             case "/smsapp/GetBusStopMaster": return stopsOfBus(q.get("BusNo"));
             case "/smsapp/UpdatePickUpDropInfo": return updatePickDrop(q);
             // feedback and gallery
-            case "/smsapp/GetFeedbackTopics": return feedbackTopics();
+            case "/smsapp/GetFeedbackTopics": return rowsOf("feedbackTopics", "FeedbackTopics");
             case "/smsapp/AddFeedback": return addFeedback(q);
             case "/smsapp/GetAlbum": return albums();
             case "/smsapp/GetAlbumImages": return albumImages(q.get("AlbumName"));
@@ -439,16 +439,6 @@ public class Portal {
 
     // ---- teacher: notifications and fees ----
 
-    private String samples() {
-        JsonArray rows = new JsonArray();
-        for (JsonElement text : school.getAsJsonArray("sampleNotifications")) {
-            JsonObject row = new JsonObject();
-            row.add("Sample", text);
-            rows.add(row);
-        }
-        return rows.toString();
-    }
-
     private String sendNotification(Map<String, String> q) {
         String msg = q.get("Msg");
         JsonObject recipients = new JsonObject();
@@ -768,16 +758,6 @@ public class Portal {
 
     // ---- feedback and gallery ----
 
-    private String feedbackTopics() {
-        JsonArray rows = new JsonArray();
-        for (JsonElement topic : school.getAsJsonArray("feedbackTopics")) {
-            JsonObject row = new JsonObject();
-            row.add("FeedbackTopics", topic);
-            rows.add(row);
-        }
-        return rows.toString();
-    }
-
     private String addFeedback(Map<String, String> q) {
         String text = q.get("Feedback");
         if (text == null || text.trim().isEmpty() || !school.getAsJsonArray("feedbackTopics").contains(new JsonPrimitive(String.valueOf(q.get("FeedbackTopic"))))) {
@@ -898,6 +878,17 @@ public class Portal {
     /** A field as text, "" when the object or the field is missing. */
     static String str(JsonObject o, String key) {
         return o == null || !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
+    }
+
+    /** A list of texts as rows of one field. */
+    private String rowsOf(String name, String key) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement text : school.getAsJsonArray(name)) {
+            JsonObject row = new JsonObject();
+            row.add(key, text);
+            rows.add(row);
+        }
+        return rows.toString();
     }
 
     /** The rows of a list with just the given fields. */

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.pelravex.lokmanya_shikshan_sansatha_9224447752.ConstatCode.CommonCode;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.ConstatCode.SessionData;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.POJO.StudentPojo;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.POJO.UserPojo;
@@ -25,8 +26,6 @@ import com.google.gson.Gson;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * Signs a user in with mobile number and password.
@@ -76,7 +75,7 @@ public class LoginScreen extends AppCompatActivity {
 
         Params_POJO paramsPOJO = new Params_POJO();
         paramsPOJO.setData("");
-        paramsPOJO.setUrl(WS.LIVE_URL + WS.ChkPTB + "?Number=" + encode(number) + "&Password=" + encode(password) + "&AppId=" + encode(appId));
+        paramsPOJO.setUrl(WS.LIVE_URL + WS.ChkPTB + "?Number=" + CommonCode.encode(number) + "&Password=" + CommonCode.encode(password) + "&AppId=" + CommonCode.encode(appId));
         PostResponseAsync postResponseAsync = new PostResponseAsync(this, this);
         postResponseAsync.setResponseListener(new NetworkResponceListner() {
             @Override
@@ -118,7 +117,7 @@ public class LoginScreen extends AppCompatActivity {
     private void loadStudents(final UserPojo userPojo) {
         Params_POJO paramsPOJO = new Params_POJO();
         paramsPOJO.setData("");
-        paramsPOJO.setUrl(WS.LIVE_URL + WS.LOGIN + "?Number=" + encode(userPojo.getNumber()) + "&AppId=" + encode(userPojo.getAppId()));
+        paramsPOJO.setUrl(WS.LIVE_URL + WS.LOGIN + "?Number=" + CommonCode.encode(userPojo.getNumber()) + "&AppId=" + CommonCode.encode(userPojo.getAppId()));
         PostResponseAsync postResponseAsync = new PostResponseAsync(this, this);
         postResponseAsync.setResponseListener(new NetworkResponceListner() {
             @Override
@@ -178,13 +177,5 @@ public class LoginScreen extends AppCompatActivity {
         }
         startActivity(intent);
         finish();
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 }

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.pelravex.lokmanya_shikshan_sansatha_9224447752.ConstatCode.CommonCode;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.ConstatCode.SessionData;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.POJO.UserPojo;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.R;
@@ -19,8 +20,6 @@ import com.pelravex.lokmanya_shikshan_sansatha_9224447752.connection.Params_POJO
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.connection.PostResponseAsync;
 import com.google.gson.Gson;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * Changes the signed-in user's password.
@@ -68,8 +67,8 @@ public class ChangePasswordFragment extends Fragment implements NetworkResponceL
                     newPassword = password;
                     Params_POJO paramsPOJO = new Params_POJO();
                     paramsPOJO.setData("");
-                    paramsPOJO.setUrl(WS.LIVE_URL + WS.UPDATEPASSWORD + "?Number=" + encode(userPojo.getNumber())
-                            + "&OldPassword=" + encode(currentPassword) + "&NewPassword=" + encode(password));
+                    paramsPOJO.setUrl(WS.LIVE_URL + WS.UPDATEPASSWORD + "?Number=" + CommonCode.encode(userPojo.getNumber())
+                            + "&OldPassword=" + CommonCode.encode(currentPassword) + "&NewPassword=" + CommonCode.encode(password));
                     PostResponseAsync postResponseAsync = new PostResponseAsync(getActivity(), ChangePasswordFragment.this);
                     postResponseAsync.setResponseListener(ChangePasswordFragment.this);
                     postResponseAsync.execute(paramsPOJO);
@@ -106,13 +105,5 @@ public class ChangePasswordFragment extends Fragment implements NetworkResponceL
             return;
         }
         Toast.makeText(getActivity(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 }
