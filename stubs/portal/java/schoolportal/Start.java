@@ -11,7 +11,7 @@ import org.junit.runner.Result;
 public class Start {
 
     public static void main(String[] args) throws Exception {
-        System.out.println("School portal at http://" + StubPortal.start() + "/api");
+        System.out.println("School portal at https://" + StubPortal.start() + "/api");
         Result result = JUnitCore.runClasses(LaunchApp.class);
         result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);

@@ -2,16 +2,28 @@ package schoolportal;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.Authority;
+import org.apache.ftpserver.ftplet.DefaultFtpReply;
+import org.apache.ftpserver.ftplet.DefaultFtplet;
+import org.apache.ftpserver.ftplet.FtpException;
+import org.apache.ftpserver.ftplet.FtpReply;
+import org.apache.ftpserver.ftplet.FtpRequest;
+import org.apache.ftpserver.ftplet.FtpSession;
+import org.apache.ftpserver.ftplet.Ftplet;
+import org.apache.ftpserver.ftplet.FtpletResult;
 import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.ssl.SslConfigurationFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -19,24 +31,35 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManager;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Small working replacement of the school's web portal, for the tests and the start command: an
- * HTTP server on this machine that answers the app's requests (/api/...) from the sample school in
+ * HTTPS server on this machine that answers the app's requests (/api/...) from the sample school in
  * stubs/portal/school.json (see Portal), serves the gallery images under /Gallery/, and an FTP
- * server (Apache FtpServer, on port 21 as the app has it) that takes the photo uploads, which are
- * then served under /Gallery/ProfilePic/ and /Gallery/NotificationPic/.
+ * server (Apache FtpServer, on port 21 as the app has it, with TLS required before sign-in) that
+ * takes the photo uploads, which are then served under /Gallery/ProfilePic/ and
+ * /Gallery/NotificationPic/.
  *
  * The app is pointed at it by the system property "school.portal" (host:port), which start() sets.
+ * Both servers use a key and certificate for localhost made at start, which start() makes this
+ * JVM's trust store, so the app's connections check the portal as they would a real one.
  */
 public class StubPortal {
 
     public static final String PROPERTY = "school.portal";
     static final File DATA_FILE = new File("stubs/portal/school.json");
     static final File GALLERY = new File("stubs/portal/Gallery");
+
+    private static final String STORE_PASSWORD = "portal";
 
     private static HttpServer http;
     private static FtpServer ftp;
@@ -50,9 +73,16 @@ public class StubPortal {
             uploads = Files.createTempDirectory("portal-ftp").toFile();
             new File(uploads, "ProfilePic").mkdirs();
             new File(uploads, "NotificationPic").mkdirs();
-            startFtp();
-            http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+            File keyStore = keyStore();
+            startFtp(keyStore);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers(keyStore), null, null);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress("localhost", port), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls));
+            http = https;
             http.createContext("/", StubPortal::handle);
+            // a thread per exchange: one idle TLS connection does not hold up the others
+            http.setExecutor(Executors.newCachedThreadPool());
             http.start();
             System.setProperty(PROPERTY, "localhost:" + http.getAddress().getPort());
         }
@@ -86,12 +116,57 @@ public class StubPortal {
         return new File(uploads, path);
     }
 
-    private static void startFtp() throws Exception {
+    /**
+     * A key and self-signed certificate for localhost, made by the JDK's keytool, in a new PKCS12
+     * store that this JVM then trusts.
+     */
+    private static File keyStore() throws Exception {
+        File store = new File(Files.createTempDirectory("portal-tls").toFile(), "portal.p12");
+        Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                "-genkeypair", "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", STORE_PASSWORD,
+                "-alias", "portal", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
+                "-dname", "CN=localhost", "-ext", "SAN=dns:localhost").inheritIO().start();
+        if (keytool.waitFor() != 0) {
+            throw new IOException("keytool failed");
+        }
+        System.setProperty("javax.net.ssl.trustStore", store.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        return store;
+    }
+
+    private static KeyManager[] keyManagers(File store) throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) {
+            keys.load(in, STORE_PASSWORD.toCharArray());
+        }
+        KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        factory.init(keys, STORE_PASSWORD.toCharArray());
+        return factory.getKeyManagers();
+    }
+
+    private static void startFtp(File keyStore) throws Exception {
         FtpServerFactory factory = new FtpServerFactory();
         ListenerFactory listener = new ListenerFactory();
         listener.setServerAddress("localhost");
         listener.setPort(21);
+        SslConfigurationFactory ssl = new SslConfigurationFactory();
+        ssl.setKeystoreFile(keyStore);
+        ssl.setKeystoreType("PKCS12");
+        ssl.setKeystorePassword(STORE_PASSWORD);
+        listener.setSslConfiguration(ssl.createSslConfiguration());
         factory.addListener("default", listener.createListener());
+        // sign-in only after AUTH TLS, as a server that takes FTPS alone has it
+        factory.setFtplets(Collections.<String, Ftplet>singletonMap("tls", new DefaultFtplet() {
+            @Override
+            public FtpletResult beforeCommand(FtpSession session, FtpRequest request) throws FtpException, IOException {
+                if (!session.isSecure() && request.getCommand().matches("USER|PASS")) {
+                    session.write(new DefaultFtpReply(FtpReply.REPLY_530_NOT_LOGGED_IN, "TLS required"));
+                    return FtpletResult.SKIP;
+                }
+                return FtpletResult.DEFAULT;
+            }
+        }));
         BaseUser user = new BaseUser();
         user.setName(portal.ftpUser());
         user.setPassword(portal.ftpPassword());
@@ -172,6 +247,6 @@ public class StubPortal {
 
     /** Runs the portal alone until stopped: java schoolportal.StubPortal [port]. */
     public static void main(String[] args) throws Exception {
-        System.out.println("School portal at http://" + start(args.length > 0 ? Integer.parseInt(args[0]) : 8080) + "/api");
+        System.out.println("School portal at https://" + start(args.length > 0 ? Integer.parseInt(args[0]) : 8080) + "/api");
     }
 }

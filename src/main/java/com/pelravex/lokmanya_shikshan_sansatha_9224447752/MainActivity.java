@@ -32,6 +32,7 @@ import cz.msebera.android.httpclient.client.methods.HttpPost;
 import cz.msebera.android.httpclient.entity.StringEntity;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 import cz.msebera.android.httpclient.util.EntityUtils;
+import cz.msebera.android.httpclient.conn.ssl.DefaultHostnameVerifier;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -306,10 +307,10 @@ public class MainActivity extends AppCompatActivity {
                 HostnameVerifier hv = new HostnameVerifier() {
 
                     public boolean verify(String hostname, SSLSession session) {
-                        // Compares the host with the whole WS.LIVE_URL string and sets the
+                        // Checks the host against the server's certificate, and sets the
                         // verifier for every HttpsURLConnection in the process. The request below
                         // goes through DefaultHttpClient, not HttpsURLConnection.
-                        return hostname.equalsIgnoreCase(WS.LIVE_URL);
+                        return new DefaultHostnameVerifier().verify(hostname, session);
                     }
 
                 };

@@ -62,6 +62,7 @@ import cz.msebera.android.httpclient.client.methods.HttpPost;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 import cz.msebera.android.httpclient.impl.client.HttpClientBuilder;
 import cz.msebera.android.httpclient.util.EntityUtils;
+import cz.msebera.android.httpclient.conn.ssl.DefaultHostnameVerifier;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -777,7 +778,7 @@ public class Navigation extends AppCompatActivity
                         new HostnameVerifier() {
                             @Override
                             public boolean verify(String hostname, SSLSession session) {
-                                return hostname.equalsIgnoreCase(WS.LIVE_URL);
+                                return new DefaultHostnameVerifier().verify(hostname, session);
                             }
                         };
 

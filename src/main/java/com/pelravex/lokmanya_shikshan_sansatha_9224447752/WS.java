@@ -11,10 +11,10 @@ public class WS {
     public static String VersionCodeName = "15.0";
     public static String ABOUT_US_URL = "https://www.google.com";
     public static boolean takeAttendance = true;
-    public static String LIVE_URL = "http://" + MainURL + "/api";
-    public static String FTPUrl = "http://" + MainURL + "/Gallery/ProfilePic/";
-    public static String FTPUrl1 = "http://" + MainURL + "/Gallery/NotificationPic/";
-    public static final String FEED_URL = "http://" + MainURL + "/Gallery/";
+    public static String LIVE_URL = "https://" + MainURL + "/api";
+    public static String FTPUrl = "https://" + MainURL + "/Gallery/ProfilePic/";
+    public static String FTPUrl1 = "https://" + MainURL + "/Gallery/NotificationPic/";
+    public static final String FEED_URL = "https://" + MainURL + "/Gallery/";
     public static String studentID = "";
     public static String ExamName = "";
     public static String albumName = "";

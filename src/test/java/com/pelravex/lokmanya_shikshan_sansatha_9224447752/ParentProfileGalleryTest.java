@@ -238,7 +238,7 @@ public class ParentProfileGalleryTest extends PortalTest {
         ShadowDownloadManager downloads = shadowOf((DownloadManager) zoom.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
         ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
-        assertEquals("http://" + WS.MainURL + "/Gallery/AnnualDay/stage.jpg", request.getUri().toString());
+        assertEquals("https://" + WS.MainURL + "/Gallery/AnnualDay/stage.jpg", request.getUri().toString());
         assertTrue(request.getDestination().toString().endsWith("/Download/" + WS.MainURL + "/stage.jpg"));
     }
 

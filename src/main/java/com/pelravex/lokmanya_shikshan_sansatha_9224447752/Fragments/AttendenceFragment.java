@@ -48,6 +48,7 @@ import cz.msebera.android.httpclient.client.methods.HttpPost;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 import cz.msebera.android.httpclient.impl.client.HttpClientBuilder;
 import cz.msebera.android.httpclient.util.EntityUtils;
+import cz.msebera.android.httpclient.conn.ssl.DefaultHostnameVerifier;
 
 import java.lang.reflect.Type;
 import java.net.URLEncoder;
@@ -568,7 +569,7 @@ public class AttendenceFragment extends Fragment {
                 // HttpsURLConnection only, not the HttpClient used below.
                 HostnameVerifier hv = new HostnameVerifier() {
                     public boolean verify(String hostname, SSLSession session) {
-                        return hostname.equalsIgnoreCase(WS.LIVE_URL);
+                        return new DefaultHostnameVerifier().verify(hostname, session);
                     }
                 };
                 HttpsURLConnection.setDefaultHostnameVerifier(hv);
@@ -778,7 +779,7 @@ public class AttendenceFragment extends Fragment {
             try {
                 HostnameVerifier hv = new HostnameVerifier() {
                     public boolean verify(String hostname, SSLSession session) {
-                        return hostname.equalsIgnoreCase(WS.LIVE_URL);
+                        return new DefaultHostnameVerifier().verify(hostname, session);
                     }
                 };
                 HttpsURLConnection.setDefaultHostnameVerifier(hv);
@@ -921,7 +922,7 @@ public class AttendenceFragment extends Fragment {
             try {
                 HostnameVerifier hv = new HostnameVerifier() {
                     public boolean verify(String hostname, SSLSession session) {
-                        return hostname.equalsIgnoreCase(WS.LIVE_URL);
+                        return new DefaultHostnameVerifier().verify(hostname, session);
                     }
                 };
                 HttpsURLConnection.setDefaultHostnameVerifier(hv);
@@ -1132,7 +1133,7 @@ public class AttendenceFragment extends Fragment {
             try {
                 HostnameVerifier hv = new HostnameVerifier() {
                     public boolean verify(String hostname, SSLSession session) {
-                        return hostname.equalsIgnoreCase(WS.LIVE_URL);
+                        return new DefaultHostnameVerifier().verify(hostname, session);
                     }
                 };
                 HttpsURLConnection.setDefaultHostnameVerifier(hv);

@@ -35,6 +35,7 @@ import cz.msebera.android.httpclient.client.methods.HttpPost;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 import cz.msebera.android.httpclient.impl.client.HttpClientBuilder;
 import cz.msebera.android.httpclient.util.EntityUtils;
+import cz.msebera.android.httpclient.conn.ssl.DefaultHostnameVerifier;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -282,12 +283,12 @@ public class SMSList extends Fragment  {
         protected Void doInBackground(Void... voids) {
 
             try {
-                // Replaces the process-wide default verifier for every HttpsURLConnection, and it
-                // accepts only a host name equal to the whole WS.LIVE_URL string.
+                // Replaces the process-wide default verifier for every HttpsURLConnection; it
+                // checks the host name against the server's certificate.
                 HostnameVerifier hv =
                         new HostnameVerifier() {
                             public boolean verify(String hostname, SSLSession session) {
-                                return hostname.equalsIgnoreCase(WS.LIVE_URL);
+                                return new DefaultHostnameVerifier().verify(hostname, session);
                             }
                         };
 

@@ -47,6 +47,7 @@ import cz.msebera.android.httpclient.client.methods.HttpPost;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 import cz.msebera.android.httpclient.impl.client.HttpClientBuilder;
 import cz.msebera.android.httpclient.util.EntityUtils;
+import cz.msebera.android.httpclient.conn.ssl.DefaultHostnameVerifier;
 
 import java.lang.reflect.Type;
 import java.net.URLEncoder;
@@ -260,10 +261,10 @@ public class ViewAttendenceFragment extends Fragment {
             try {
                 HostnameVerifier hv = new HostnameVerifier() {
                     public boolean verify(String hostname, SSLSession session) {
-                        // The hostname is compared with the whole of WS.LIVE_URL.
+                        // The hostname is checked against the server's certificate.
                         // setDefaultHostnameVerifier applies to HttpsURLConnection for the whole
                         // process, not to the HttpClient used below.
-                        return hostname.equalsIgnoreCase(WS.LIVE_URL);
+                        return new DefaultHostnameVerifier().verify(hostname, session);
                     }
                 };
                 HttpsURLConnection.setDefaultHostnameVerifier(hv);
@@ -637,7 +638,7 @@ public class ViewAttendenceFragment extends Fragment {
             try {
                 HostnameVerifier hv = new HostnameVerifier() {
                     public boolean verify(String hostname, SSLSession session) {
-                        return hostname.equalsIgnoreCase(WS.LIVE_URL);
+                        return new DefaultHostnameVerifier().verify(hostname, session);
                     }
                 };
                 HttpsURLConnection.setDefaultHostnameVerifier(hv);
@@ -815,7 +816,7 @@ public class ViewAttendenceFragment extends Fragment {
             try {
                 HostnameVerifier hv = new HostnameVerifier() {
                     public boolean verify(String hostname, SSLSession session) {
-                        return hostname.equalsIgnoreCase(WS.LIVE_URL);
+                        return new DefaultHostnameVerifier().verify(hostname, session);
                     }
                 };
                 HttpsURLConnection.setDefaultHostnameVerifier(hv);
@@ -1179,7 +1180,7 @@ public class ViewAttendenceFragment extends Fragment {
             try {
                 HostnameVerifier hv = new HostnameVerifier() {
                     public boolean verify(String hostname, SSLSession session) {
-                        return hostname.equalsIgnoreCase(WS.LIVE_URL);
+                        return new DefaultHostnameVerifier().verify(hostname, session);
                     }
                 };
                 HttpsURLConnection.setDefaultHostnameVerifier(hv);

@@ -36,6 +36,7 @@ import cz.msebera.android.httpclient.client.methods.HttpPost;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 import cz.msebera.android.httpclient.impl.client.HttpClientBuilder;
 import cz.msebera.android.httpclient.util.EntityUtils;
+import cz.msebera.android.httpclient.conn.ssl.DefaultHostnameVerifier;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -199,7 +200,7 @@ public class ViewAnnouncmentFragment extends Fragment {
 			try {
 				HostnameVerifier hv = new HostnameVerifier() {
 					public boolean verify(String hostname, SSLSession session) {
-						return hostname.equalsIgnoreCase(WS.LIVE_URL);
+						return new DefaultHostnameVerifier().verify(hostname, session);
 
 					}
 				};

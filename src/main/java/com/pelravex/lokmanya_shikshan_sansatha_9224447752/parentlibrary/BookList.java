@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.R;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.WS;
 
+import cz.msebera.android.httpclient.conn.ssl.DefaultHostnameVerifier;
 import java.util.ArrayList;
 
 import javax.net.ssl.HostnameVerifier;
@@ -83,7 +84,7 @@ public class BookList extends Fragment {
                 HostnameVerifier hv = new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {
-                        return hostname.equalsIgnoreCase(WS.LIVE_URL);
+                        return new DefaultHostnameVerifier().verify(hostname, session);
                     }
                 };
                 HttpsURLConnection.setDefaultHostnameVerifier(hv);

@@ -20,6 +20,7 @@ import com.pelravex.lokmanya_shikshan_sansatha_9224447752.WS;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.parenttransportdetails.transportadapter.PickDropAdapter;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.parenttransportdetails.transportadapter.TransportPOJO;
 
+import cz.msebera.android.httpclient.conn.ssl.DefaultHostnameVerifier;
 import java.util.ArrayList;
 
 import javax.net.ssl.HostnameVerifier;
@@ -122,7 +123,7 @@ public class PickUpDropInfo extends Fragment {
                 HostnameVerifier hv = new HostnameVerifier() {
                     @Override
                     public boolean verify(String s, SSLSession sslSession) {
-                        return s.equalsIgnoreCase(WS.LIVE_URL);
+                        return new DefaultHostnameVerifier().verify(s, sslSession);
                     }
                 };
                 HttpsURLConnection.setDefaultHostnameVerifier(hv);
@@ -183,7 +184,7 @@ public class PickUpDropInfo extends Fragment {
                 HostnameVerifier hv = new HostnameVerifier() {
                     @Override
                     public boolean verify(String s, SSLSession sslSession) {
-                        return s.equalsIgnoreCase(WS.LIVE_URL);
+                        return new DefaultHostnameVerifier().verify(s, sslSession);
                     }
                 };
                 HttpsURLConnection.setDefaultHostnameVerifier(hv);
@@ -270,7 +271,7 @@ public class PickUpDropInfo extends Fragment {
                 HostnameVerifier hv = new HostnameVerifier() {
                     @Override
                     public boolean verify(String s, SSLSession sslSession) {
-                        return s.equalsIgnoreCase(WS.LIVE_URL);
+                        return new DefaultHostnameVerifier().verify(s, sslSession);
                     }
                 };
                 HttpsURLConnection.setDefaultHostnameVerifier(hv);

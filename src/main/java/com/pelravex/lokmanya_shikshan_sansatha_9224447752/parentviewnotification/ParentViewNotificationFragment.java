@@ -43,6 +43,7 @@ import cz.msebera.android.httpclient.client.methods.HttpPost;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 import cz.msebera.android.httpclient.impl.client.HttpClientBuilder;
 import cz.msebera.android.httpclient.util.EntityUtils;
+import cz.msebera.android.httpclient.conn.ssl.DefaultHostnameVerifier;
 
 import java.io.File;
 import java.io.IOException;
@@ -384,7 +385,7 @@ public class ParentViewNotificationFragment extends Fragment implements NetworkR
                         new HostnameVerifier() {
                             @Override
                             public boolean verify(String host, SSLSession session) {
-                                return host.equalsIgnoreCase(WS.LIVE_URL);
+                                return new DefaultHostnameVerifier().verify(host, session);
                             }
                         };
                 HttpsURLConnection.setDefaultHostnameVerifier(hv);

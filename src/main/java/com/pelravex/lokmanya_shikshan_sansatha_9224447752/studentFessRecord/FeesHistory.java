@@ -18,6 +18,7 @@ import com.pelravex.lokmanya_shikshan_sansatha_9224447752.WS;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.studentFessRecord.adapter.FeesHistoryAdapter;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.studentcanteen.canteenadapter.CanteenPojo;
 
+import cz.msebera.android.httpclient.conn.ssl.DefaultHostnameVerifier;
 import java.util.ArrayList;
 
 import javax.net.ssl.HostnameVerifier;
@@ -86,7 +87,7 @@ public class FeesHistory extends Fragment {
                 HostnameVerifier hv =
                         new HostnameVerifier() {
                             public boolean verify(String hostname, SSLSession session) {
-                                return hostname.equalsIgnoreCase(WS.LIVE_URL);
+                                return new DefaultHostnameVerifier().verify(hostname, session);
                             }
                         };
                 // This sets the process-wide default verifier for every HttpsURLConnection, not

@@ -17,6 +17,7 @@ import com.pelravex.lokmanya_shikshan_sansatha_9224447752.R;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.WS;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.studentcanteen.canteenadapter.CanteenPojo;
 
+import cz.msebera.android.httpclient.conn.ssl.DefaultHostnameVerifier;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -104,7 +105,7 @@ public class CanteenFragment  extends Fragment {
             try {
                 HostnameVerifier hv = new HostnameVerifier() {
                     public boolean verify(String hostname, SSLSession session) {
-                        return hostname.equalsIgnoreCase(WS.LIVE_URL);
+                        return new DefaultHostnameVerifier().verify(hostname, session);
                     }
                 };
 

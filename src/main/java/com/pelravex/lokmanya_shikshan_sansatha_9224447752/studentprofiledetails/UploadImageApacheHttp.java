@@ -13,8 +13,9 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.apache.commons.net.ftp.FTP;
-import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPReply;
+import org.apache.commons.net.ftp.FTPSClient;
+import org.apache.commons.net.util.TrustManagerUtils;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
@@ -79,13 +80,17 @@ public class UploadImageApacheHttp {
     }
 
     public boolean sendFileViaFTP(String host,String username,String password,int port) {
-        FTPClient mFTPClient;
+        FTPSClient mFTPClient;
         try{
-            mFTPClient = new FTPClient();
+            mFTPClient = new FTPSClient();
+            mFTPClient.setTrustManager(TrustManagerUtils.getDefaultTrustManager(null));
+            mFTPClient.setEndpointCheckingEnabled(true);
             mFTPClient.connect(host,port);
             if (FTPReply.isPositiveCompletion(mFTPClient.getReplyCode())) {
 
                 boolean status = mFTPClient.login(username, password);
+                mFTPClient.execPBSZ(0);
+                mFTPClient.execPROT("P");
                 boolean success = status;
                 mFTPClient.setFileType(FTP.BINARY_FILE_TYPE);
                 mFTPClient.enterLocalPassiveMode();

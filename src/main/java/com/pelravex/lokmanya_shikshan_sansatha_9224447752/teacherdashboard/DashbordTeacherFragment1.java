@@ -59,6 +59,7 @@ import cz.msebera.android.httpclient.client.methods.HttpPost;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 import cz.msebera.android.httpclient.impl.client.HttpClientBuilder;
 import cz.msebera.android.httpclient.util.EntityUtils;
+import cz.msebera.android.httpclient.conn.ssl.DefaultHostnameVerifier;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -802,7 +803,7 @@ private static final int SCHOOLBUS=8;
 			try {
 				HostnameVerifier hv = new HostnameVerifier() {
 					public boolean verify(String hostname, SSLSession session) {
-						return hostname.equalsIgnoreCase(WS.LIVE_URL);
+						return new DefaultHostnameVerifier().verify(hostname, session);
 					}
 				};
 				HttpsURLConnection.setDefaultHostnameVerifier(hv);
@@ -1021,7 +1022,7 @@ private static final int SCHOOLBUS=8;
 			try {
 				HostnameVerifier hv = new HostnameVerifier() {
 					public boolean verify(String hostname, SSLSession session) {
-						return hostname.equalsIgnoreCase(WS.LIVE_URL);
+						return new DefaultHostnameVerifier().verify(hostname, session);
 					}
 				};
 				HttpsURLConnection.setDefaultHostnameVerifier(hv);
@@ -1254,7 +1255,7 @@ private static final int SCHOOLBUS=8;
 			try {
 				HostnameVerifier hv = new HostnameVerifier() {
 					public boolean verify(String hostname, SSLSession session) {
-						return hostname.equalsIgnoreCase(WS.LIVE_URL);
+						return new DefaultHostnameVerifier().verify(hostname, session);
 					}
 				};
 				HttpsURLConnection.setDefaultHostnameVerifier(hv);

@@ -15,6 +15,7 @@ import com.pelravex.lokmanya_shikshan_sansatha_9224447752.R;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.WS;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.techerViewStudentFees.adapter.DefulterListAdapter;
 
+import cz.msebera.android.httpclient.conn.ssl.DefaultHostnameVerifier;
 import java.util.ArrayList;
 
 import javax.net.ssl.HostnameVerifier;
@@ -93,7 +94,7 @@ public class DefaultersListbyMonth extends Fragment {
                     public boolean verify(String hostname, SSLSession session) {
                         // Installed as the process-wide default for HttpsURLConnection, so it
                         // affects every later HTTPS connection in the app.
-                        return hostname.equalsIgnoreCase(WS.LIVE_URL);
+                        return new DefaultHostnameVerifier().verify(hostname, session);
                     }
                 };
 

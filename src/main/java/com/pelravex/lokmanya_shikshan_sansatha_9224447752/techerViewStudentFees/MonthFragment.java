@@ -17,6 +17,7 @@ import com.pelravex.lokmanya_shikshan_sansatha_9224447752.R;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.WS;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.techerViewStudentFees.adapter.MonthAdapter;
 
+import cz.msebera.android.httpclient.conn.ssl.DefaultHostnameVerifier;
 import java.util.ArrayList;
 
 import javax.net.ssl.HostnameVerifier;
@@ -120,7 +121,7 @@ public class MonthFragment extends Fragment {
                     public boolean verify(String hostname, SSLSession session) {
                         // Replaces the process-wide default hostname verifier each time the task
                         // runs.
-                        return hostname.equalsIgnoreCase(WS.LIVE_URL);
+                        return new DefaultHostnameVerifier().verify(hostname, session);
                     }
                 };
 

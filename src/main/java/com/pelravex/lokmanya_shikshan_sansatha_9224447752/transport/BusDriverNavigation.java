@@ -48,6 +48,7 @@ import cz.msebera.android.httpclient.client.methods.HttpPost;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 import cz.msebera.android.httpclient.impl.client.HttpClientBuilder;
 import cz.msebera.android.httpclient.util.EntityUtils;
+import cz.msebera.android.httpclient.conn.ssl.DefaultHostnameVerifier;
 
 import java.util.ArrayList;
 
@@ -318,7 +319,7 @@ public class BusDriverNavigation extends AppCompatActivity
                 HostnameVerifier hv =
                         new HostnameVerifier() {
                             public boolean verify(String hostname, SSLSession session) {
-                                return hostname.equalsIgnoreCase(WS.LIVE_URL);
+                                return new DefaultHostnameVerifier().verify(hostname, session);
                             }
                         };
                 // Sets the process-wide default hostname verifier for HttpsURLConnection, so every

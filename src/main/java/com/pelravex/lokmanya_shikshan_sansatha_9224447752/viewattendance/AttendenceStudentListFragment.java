@@ -43,6 +43,7 @@ import cz.msebera.android.httpclient.client.methods.HttpPost;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 import cz.msebera.android.httpclient.impl.client.HttpClientBuilder;
 import cz.msebera.android.httpclient.util.EntityUtils;
+import cz.msebera.android.httpclient.conn.ssl.DefaultHostnameVerifier;
 
 import java.lang.reflect.Type;
 import java.text.DateFormat;
@@ -435,9 +436,9 @@ public class AttendenceStudentListFragment extends Fragment implements NetworkRe
             try {
                 HostnameVerifier hv = new HostnameVerifier() {
                     public boolean verify(String urlHostName, SSLSession session) {
-                        // Compares the host name with the full WS.LIVE_URL string, and only
+                        // Checks the host name against the server's certificate, and only
                         // affects HttpsURLConnection, not the HttpClient used below.
-                        return urlHostName.equalsIgnoreCase(WS.LIVE_URL);
+                        return new DefaultHostnameVerifier().verify(urlHostName, session);
                     }
                 };
                 HttpsURLConnection.setDefaultHostnameVerifier(hv);

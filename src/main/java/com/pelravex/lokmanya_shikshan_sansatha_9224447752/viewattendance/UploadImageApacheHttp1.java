@@ -14,8 +14,9 @@ import java.io.FileInputStream;
 import java.util.ArrayList;
 
 import org.apache.commons.net.ftp.FTP;
-import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPReply;
+import org.apache.commons.net.ftp.FTPSClient;
+import org.apache.commons.net.util.TrustManagerUtils;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
@@ -68,7 +69,9 @@ public class UploadImageApacheHttp1 {
 
     public boolean sendFileViaFTP(String FTP_HOST, String FTP_USER, String FTP_PASS, int PORT) {
         try {
-            FTPClient mFTPClient = new FTPClient();
+            FTPSClient mFTPClient = new FTPSClient();
+            mFTPClient.setTrustManager(TrustManagerUtils.getDefaultTrustManager(null));
+            mFTPClient.setEndpointCheckingEnabled(true);
 
             // connecting to the host
             mFTPClient.connect(FTP_HOST,PORT);
@@ -77,6 +80,8 @@ public class UploadImageApacheHttp1 {
 
                 // login using username & password
                 boolean flag = mFTPClient.login(FTP_USER, FTP_PASS);
+                mFTPClient.execPBSZ(0);
+                mFTPClient.execPROT("P");
 
                 /*
                  * Set File Transfer Mode

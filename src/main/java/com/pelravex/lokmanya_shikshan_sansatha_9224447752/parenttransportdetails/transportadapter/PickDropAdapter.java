@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.R;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.WS;
 
+import cz.msebera.android.httpclient.conn.ssl.DefaultHostnameVerifier;
 import java.util.ArrayList;
 
 import javax.net.ssl.HostnameVerifier;
@@ -120,7 +121,7 @@ public class PickDropAdapter extends BaseAdapter {
                         new HostnameVerifier() {
                             @Override
                             public boolean verify(String host, SSLSession session) {
-                                return host.equalsIgnoreCase(WS.LIVE_URL);
+                                return new DefaultHostnameVerifier().verify(host, session);
                             }
                         };
                 // This sets the process-wide default for every later HttpsURLConnection, not only
