@@ -29,6 +29,7 @@ import com.pelravex.lokmanya_shikshan_sansatha_9224447752.offline.models.Attende
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.teacherdashboard.DashbordTeacherFragment1;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.viewattendance.AttendenceStudentListFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -37,12 +38,34 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import schoolportal.StubPortal;
 
 /** The teacher's attendance: take it online and offline, upload the queue, sync students, view and edit. */
 public class TeacherAttendanceTest extends PortalTest {
+
+    static final TimeZone ZONE = TimeZone.getDefault();
+
+    @After
+    public void restoreClockAndPortal() {
+        TimeZone.setDefault(ZONE);
+        portalReachable(true);
+    }
+
+    /** Sets the clock's zone so that it reads the given time of day now. */
+    static void clockAt(int hour, int minute) {
+        long day = TimeUnit.DAYS.toMillis(1);
+        long offset = Math.floorMod(TimeUnit.MINUTES.toMillis(hour * 60 + minute) - System.currentTimeMillis() % day, day);
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "clock"));
+    }
+
+    /** Out of reach, the app's requests to the portal are refused, as by a server that is down. */
+    static void portalReachable(boolean on) {
+        WS.LIVE_URL = on ? "http://" + WS.MainURL + "/api" : "http://localhost:1/api";
+    }
 
     @Before
     public void forgetAttendanceState() {
@@ -279,6 +302,41 @@ public class TeacherAttendanceTest extends PortalTest {
         assertEquals("5 - A", queue().get(0).className);
         assertEquals("6 - B", queue().get(4).className);
         assertEquals(null, record("5", "2026-12-09"));
+    }
+
+    /** A live save the portal answers otherwise, or not at all, joins the queue ahead of what was pending. */
+    @Test
+    public void aSaveThePortalDoesNotKeepJoinsTheQueue() throws Exception {
+        queue("5 - A,6 - B,", pending("6 - B", "7/12/2026-1015", "1003", true));
+        DashbordTeacherFragment1 home = teacherHome();
+        tap(home, R.id.dash_teacher_takeattendance);
+        openClass(home, 9, 1);
+        JsonObject meanwhile = record("5", "2026-12-02").deepCopy();
+        meanwhile.addProperty("date", "2026-12-09");
+        StubPortal.portal().school().getAsJsonArray("attendance").add(meanwhile);
+        tap(home, R.id.btnSave);
+        waitFor(() -> queue().size() == 4);
+        assertEquals("5 - A", queue().get(0).className);
+        assertEquals("6 - B", queue().get(3).className);
+        assertTrue(home.iconSync.isShown());
+
+        openClass(home, 10, 2);
+        portalReachable(false);
+        tap(home, R.id.btnSave);
+        waitFor(() -> alert().contains("No Response") && queue().size() == 6);
+        assertTrue(queue().get(0).date.startsWith("10/12/2026-"));
+        assertEquals("5 - A", queue().get(2).className);
+        assertEquals(null, record("6", "2026-12-10"));
+    }
+
+    /** With the portal out of reach and no classes kept from before, take attendance lists no class. */
+    @Test
+    public void takeAttendanceWithThePortalOutOfReach() throws Exception {
+        DashbordTeacherFragment1 home = teacherHome();
+        portalReachable(false);
+        tap(home, R.id.dash_teacher_takeattendance);
+        waitFor(() -> ((ListView) home.findViewById(R.id.listviewClasses)).getAdapter() != null);
+        assertEquals(1, ((ListView) home.findViewById(R.id.listviewClasses)).getAdapter().getCount());
     }
 
     /** View attendance, then edit a day: the portal changes and a fresh view shows it. */

@@ -697,10 +697,9 @@ public class AttendenceFragment extends Fragment {
             } else {
                
                 SharedPreferences appSharedPrefs = PreferenceManager.getDefaultSharedPreferences(mContext);
-                // If nothing was ever cached, "" splits into a single empty entry, so the list
-                // shows one blank row.
+                // If nothing was ever cached, the list shows no class rows.
                 String data = appSharedPrefs.getString(WS.OFFLINECLASSES, "");
-                String[]classOfflineList = data.split(",");
+                String[]classOfflineList = data.isEmpty() ? new String[0] : data.split(",");
                 List<String > dataList=new ArrayList<String>();
                 for(int i=0;i<classOfflineList.length;i++)
                 {

@@ -201,6 +201,11 @@ public class TakeAttendenceFragment extends Fragment {
                         prefsEditor.putString(WS.OFFLINEATTENDENCE, jsonofflne);
                         prefsEditor.commit();
                     } else {
+                        ArrayList<AttendenceDetailsCL> pending = WS.offlineAttendencedetailsArrayList;
+                        WS.offlineAttendencedetailsArrayList = getData();
+                        if (pending != null) {
+                            WS.offlineAttendencedetailsArrayList.addAll(pending);
+                        }
                         openAttendenceFragment();
                         DashbordTeacherFragment1.objTeacherNavigation.iconSync.setVisibility(View.VISIBLE);
                         SharedPreferences appSharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
@@ -234,6 +239,11 @@ public class TakeAttendenceFragment extends Fragment {
                 });
                 alertDialog.show();
 
+                ArrayList<AttendenceDetailsCL> pending = WS.offlineAttendencedetailsArrayList;
+                WS.offlineAttendencedetailsArrayList = getData();
+                if (pending != null) {
+                    WS.offlineAttendencedetailsArrayList.addAll(pending);
+                }
                 DashbordTeacherFragment1.objTeacherNavigation.iconSync.setVisibility(View.VISIBLE);
                 SharedPreferences appSharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
                 SharedPreferences.Editor prefsEditor = appSharedPrefs.edit();
