@@ -201,6 +201,7 @@ public class TeacherAttendanceTest extends PortalTest {
 
     @Test
     public void takeAttendanceOnline() throws Exception {
+        clockAt(9, 5);
         DashbordTeacherFragment1 home = teacherHome();
         tap(home, R.id.dash_teacher_takeattendance);
         String classes = texts(classes(home, 7));
@@ -214,6 +215,8 @@ public class TeacherAttendanceTest extends PortalTest {
         tap(home, R.id.btnSave);
         waitFor(() -> alert().contains("Attendance Saved"));
         assertEquals("{\"1001\":\"p\",\"1002\":\"a\",\"1004\":\"p\"}", marks("5", "2026-12-07"));
+        String hours = record("5", "2026-12-07").get("Hours").getAsString();
+        assertTrue(hours, hours.matches("090\\d"));
 
         dismissAlerts();
         classes(home, 7).performItemClick(null, 1, 1);

@@ -339,14 +339,14 @@ public class AttendenceFragment extends Fragment {
         }
     }
     /**
-     * Hour and minute are joined without padding or a separator. For example, 9:05 gives "95" and
-     * 14:30 gives "1430", so different times can produce the same text.
+     * Hour and minute as four digits without a separator. For example, 9:05 gives "0905" and
+     * 14:30 gives "1430".
      */
     public String getCurrentTime()
     {
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         int mint = Calendar.getInstance().get(Calendar.MINUTE);
-        return ""+hour+mint;
+        return String.format(Locale.US, "%02d%02d", hour, mint);
     }
     /**
      * Used when a class is tapped with no network. If a saved offline attendance record already

@@ -616,12 +616,12 @@ public class TakeAttendenceFragment extends Fragment {
 
 
     /**
-     * Hour and minute are joined without padding. 16:16 gives "1616", while 9:05 gives "95".
+     * Hour and minute as four digits. 16:16 gives "1616", and 9:05 gives "0905".
      */
     public String getCurrentTime() {
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         int mint = Calendar.getInstance().get(Calendar.MINUTE);
-        return "" + hour + mint;
+        return String.format(Locale.US, "%02d%02d", hour, mint);
     }
 
 

@@ -53,6 +53,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.Locale;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -382,13 +383,12 @@ public class AttendenceStudentListFragment extends Fragment implements NetworkRe
     }
 
     /**
-     * Hour and minute are joined without padding, e.g. 9:05 gives "95" and 16:16 gives "1616", so
-     * different times can yield the same string.
+     * Hour and minute as four digits, e.g. 9:05 gives "0905" and 16:16 gives "1616".
      */
     public String getCurrentTime() {
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         int mint = Calendar.getInstance().get(Calendar.MINUTE);
-        return "" + hour + mint;
+        return String.format(Locale.US, "%02d%02d", hour, mint);
     }
 
     /**
