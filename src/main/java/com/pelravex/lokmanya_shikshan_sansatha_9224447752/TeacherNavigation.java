@@ -535,6 +535,7 @@ public class TeacherNavigation extends AppCompatActivity
                 userPojo.clarStudentPojos();
                 sessionData.logout();
                 startActivity(intent);
+                finish();
                 break;
 
             case 9:

@@ -112,6 +112,7 @@ public class AccountTest extends PortalTest {
                 activity = start((Class<? extends Activity>) home[2]);
             }
             tap(activity, (Integer) home[3]);
+            assertTrue(activity.isFinishing());
             assertTrue(next(activity) instanceof LoginScreen);
             waitFor(() -> StubPortal.portal().school().getAsJsonArray("logouts").toString().contains((String) home[0]));
             assertNull(storedUser());

@@ -617,6 +617,7 @@ private static final int SCHOOLBUS=8;
 			// still needs the mobile number from WS.objUserPojo.
 			this.sessionData.logout();
 			startActivity(intent);
+			finish();
 			break;
 
 		default:

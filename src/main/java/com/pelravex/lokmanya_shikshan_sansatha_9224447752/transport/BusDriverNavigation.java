@@ -472,8 +472,8 @@ public class BusDriverNavigation extends AppCompatActivity
                 // is sent, without waiting for its reply.
                 userPojo.clarStudentPojos();
                 sessionData.logout();
-                // This activity is not finished, so it stays on the back stack under LoginScreen.
                 startActivity(i);
+                finish();
                 break;
             default:
                 break;
