@@ -53,15 +53,14 @@ public class SyncDataFragment extends Fragment {
 
 
     /**
-     * view is never inflated, so this always returns null. The userPojo field is never assigned,
-     * so this call throws unless container is null.
+     * view is never inflated, so this always returns null.
      */
     public View onCreateView(LayoutInflater inflater,
         ViewGroup container, Bundle savedInstanceState ) {
         if (container == null) {
             return null;
         }
-        new FetchAllStudentsService(WS.objUserPojo, getActivity(), userPojo.getNumber()).execute();
+        new FetchAllStudentsService(WS.objUserPojo, getActivity(), WS.objUserPojo.getNumber()).execute();
         return view;
     }
 
@@ -194,6 +193,9 @@ public class SyncDataFragment extends Fragment {
                             });
                             alertDialog.show();
                         } else {
+                            // This fragment's list is reused across fetches, so it is emptied
+                            // first to keep a repeated fetch from adding the students twice.
+                            CustomerdetailsArrayList.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject obj = new JSONObject(jsonArray.get(i).toString());
 
@@ -211,10 +213,9 @@ public class SyncDataFragment extends Fragment {
                                 CustomerdetailsArrayList.add(objAttendenceDetailsCL);
                             }
 
-                            // When the static list is already this fragment's own list, clear()
-                            // would empty the students that were just added, before they are
-                            // saved.
-                            if (WS.offlineStudentsArrayList != null) {
+                            // The old static list is emptied unless it is already this fragment's
+                            // own list, where clear() would empty the students just added.
+                            if (WS.offlineStudentsArrayList != null && WS.offlineStudentsArrayList != CustomerdetailsArrayList) {
                                 WS.offlineStudentsArrayList.clear();
                             }
                             WS.offlineStudentsArrayList = CustomerdetailsArrayList;

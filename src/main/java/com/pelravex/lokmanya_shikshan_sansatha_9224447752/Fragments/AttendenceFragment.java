@@ -1019,10 +1019,9 @@ public class AttendenceFragment extends Fragment {
                             public void run() {
                             }
                         });
-                        // Clearing here happens before the reassignment. If the previous global
-                        // already referred to CustomerdetailsArrayList, this clear would empty the
-                        // new students as well, since they are the same list.
-                        if (WS.offlineDownloadeddetailsArrayList != null) {
+                        // The old shared list is emptied before the reassignment, unless it is
+                        // already CustomerdetailsArrayList, which would empty the new students.
+                        if (WS.offlineDownloadeddetailsArrayList != null && WS.offlineDownloadeddetailsArrayList != CustomerdetailsArrayList) {
                             WS.offlineDownloadeddetailsArrayList.clear();
                         }
                         WS.offlineDownloadeddetailsArrayList = CustomerdetailsArrayList;

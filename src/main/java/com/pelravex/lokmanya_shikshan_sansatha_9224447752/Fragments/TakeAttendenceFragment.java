@@ -936,11 +936,11 @@ public class TakeAttendenceFragment extends Fragment {
 
                         //OFFLINE DOWNLOAD
 
-                        if (WS.offlineDownloadeddetailsArrayList != null) {
+                        // The old shared list is emptied unless it is already this list, which
+                        // would wipe the students just loaded.
+                        if (WS.offlineDownloadeddetailsArrayList != null && WS.offlineDownloadeddetailsArrayList != CustomerdetailsArrayList) {
                             WS.offlineDownloadeddetailsArrayList.clear();
                         }
-                        // The shared list now refers to this same list object, so later clears of
-                        // either one affect both.
                         WS.offlineDownloadeddetailsArrayList = CustomerdetailsArrayList;
                         SharedPreferences appSharedPrefs = PreferenceManager
                                 .getDefaultSharedPreferences(getActivity().getApplicationContext());
