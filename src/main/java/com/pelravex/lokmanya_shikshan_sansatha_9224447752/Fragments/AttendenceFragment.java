@@ -249,14 +249,14 @@ public class AttendenceFragment extends Fragment {
     }
    
     /**
-     * Returns every row from the adapter, both present and absent. Each row is stamped with date
-     * "label-time", and unchecked rows also get flag 0. The rows are changed in place, so the
-     * adapter's own objects change as well. showOfflineList later splits this date on "-" and
-     * keeps the part before the dash to match the label.
+     * Returns every student of the class being marked, both present and absent. Each row is
+     * stamped with date "label-time", and unchecked rows also get flag 0. The rows are changed in
+     * place, so the loaded students change as well. showOfflineList later splits this date on "-"
+     * and keeps the part before the dash to match the label.
      */
     public ArrayList<AttendenceDetailsCL> getData() {
         ArrayList<AttendenceDetailsCL> offlineAttendencedetailsArrayListList = new ArrayList<>();
-        for (AttendenceDetailsCL p : boxAdapter.getData()) {
+        for (AttendenceDetailsCL p : CustomerdetailsArrayList) {
             p.date = tetViewDate.getText().toString()+"-"+getCurrentTime();
             if (p.check) {
                 offlineAttendencedetailsArrayListList.add(p);
@@ -1204,12 +1204,13 @@ public class AttendenceFragment extends Fragment {
                         listviewClasses.setVisibility(View.VISIBLE);
                        
                     } else if (responseText.equalsIgnoreCase("0")) {
-                        if (WS.offlineAttendencedetailsArrayList != null) {
-                            WS.offlineAttendencedetailsArrayList.clear();
-                        }
-                        // On "0" the current marks from the adapter replace the pending list and
-                        // are saved, so showOfflineList can find them for this date and class.
+                        // On "0" the current marks join the pending list and are saved, so
+                        // showOfflineList can find them for this date and class.
+                        ArrayList<AttendenceDetailsCL> pending = WS.offlineAttendencedetailsArrayList;
                         WS.offlineAttendencedetailsArrayList = getData();
+                        if (pending != null) {
+                            WS.offlineAttendencedetailsArrayList.addAll(pending);
+                        }
                         
                         Toast.makeText(mContext, "Error occured", Toast.LENGTH_SHORT).show();
                         btnSave.setVisibility(View.GONE);
