@@ -104,8 +104,10 @@ public class ListAdapter extends ArrayAdapter<AttendenceDetailsCL> {
                     }
                 }
             });
-            // The box is set from flag first, before the listener and tag are attached, so this
-            // change updates no entry; the setChecked(p.check) below then decides what is shown.
+            // The box is set from flag first, with the listener of an earlier bind taken off, so
+            // this change updates no entry; the setChecked(p.check) below then decides what is
+            // shown.
+            holder.cbBuy.setOnCheckedChangeListener(null);
             if (p.flag == 1) {
                 holder.cbBuy.setChecked(true);
             } else {

@@ -49,12 +49,13 @@ public class AttendenceDetailsAdapter {
     }
 
     /**
-     * Releases the helper and clears it so the next getHelper() call asks for a new instance.
+     * Releases the helper and clears it and its DAO, so the next call asks for a new instance.
      */
     public void close() {
         if (dbHelper != null) {
             dbHelper.close();
             dbHelper = null;
+            customerdetailsDao = null;
         }
     }
 
