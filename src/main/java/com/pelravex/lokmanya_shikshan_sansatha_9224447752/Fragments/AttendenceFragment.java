@@ -250,14 +250,14 @@ public class AttendenceFragment extends Fragment {
     }
    
     /**
-     * Returns every row from the adapter, both present and absent. Each row is stamped with date
-     * "label-time", and unchecked rows also get flag 0. The rows are changed in place, so the
-     * adapter's own objects change as well. showOfflineList later splits this date on "-" and
-     * keeps the part before the dash to match the label.
+     * Returns every student of the class being marked, both present and absent. Each row is
+     * stamped with date "label-time", and unchecked rows also get flag 0. The rows are changed in
+     * place, so the loaded students change as well. showOfflineList later splits this date on "-"
+     * and keeps the part before the dash to match the label.
      */
     public ArrayList<AttendenceDetailsCL> getData() {
         ArrayList<AttendenceDetailsCL> offlineAttendencedetailsArrayListList = new ArrayList<>();
-        for (AttendenceDetailsCL p : boxAdapter.getData()) {
+        for (AttendenceDetailsCL p : CustomerdetailsArrayList) {
             p.date = tetViewDate.getText().toString()+"-"+getCurrentTime();
             if (p.check) {
                 offlineAttendencedetailsArrayListList.add(p);
@@ -340,14 +340,14 @@ public class AttendenceFragment extends Fragment {
         }
     }
     /**
-     * Hour and minute are joined without padding or a separator. For example, 9:05 gives "95" and
-     * 14:30 gives "1430", so different times can produce the same text.
+     * Hour and minute as four digits without a separator. For example, 9:05 gives "0905" and
+     * 14:30 gives "1430".
      */
     public String getCurrentTime()
     {
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         int mint = Calendar.getInstance().get(Calendar.MINUTE);
-        return ""+hour+mint;
+        return String.format(Locale.US, "%02d%02d", hour, mint);
     }
     /**
      * Used when a class is tapped with no network. If a saved offline attendance record already
@@ -698,10 +698,9 @@ public class AttendenceFragment extends Fragment {
             } else {
                
                 SharedPreferences appSharedPrefs = PreferenceManager.getDefaultSharedPreferences(mContext);
-                // If nothing was ever cached, "" splits into a single empty entry, so the list
-                // shows one blank row.
+                // If nothing was ever cached, the list shows no class rows.
                 String data = appSharedPrefs.getString(WS.OFFLINECLASSES, "");
-                String[]classOfflineList = data.split(",");
+                String[]classOfflineList = data.isEmpty() ? new String[0] : data.split(",");
                 List<String > dataList=new ArrayList<String>();
                 for(int i=0;i<classOfflineList.length;i++)
                 {
@@ -1021,10 +1020,9 @@ public class AttendenceFragment extends Fragment {
                             public void run() {
                             }
                         });
-                        // Clearing here happens before the reassignment. If the previous global
-                        // already referred to CustomerdetailsArrayList, this clear would empty the
-                        // new students as well, since they are the same list.
-                        if (WS.offlineDownloadeddetailsArrayList != null) {
+                        // The old shared list is emptied before the reassignment, unless it is
+                        // already CustomerdetailsArrayList, which would empty the new students.
+                        if (WS.offlineDownloadeddetailsArrayList != null && WS.offlineDownloadeddetailsArrayList != CustomerdetailsArrayList) {
                             WS.offlineDownloadeddetailsArrayList.clear();
                         }
                         WS.offlineDownloadeddetailsArrayList = CustomerdetailsArrayList;
@@ -1207,12 +1205,13 @@ public class AttendenceFragment extends Fragment {
                         listviewClasses.setVisibility(View.VISIBLE);
                        
                     } else if (responseText.equalsIgnoreCase("0")) {
-                        if (WS.offlineAttendencedetailsArrayList != null) {
-                            WS.offlineAttendencedetailsArrayList.clear();
-                        }
-                        // On "0" the current marks from the adapter replace the pending list and
-                        // are saved, so showOfflineList can find them for this date and class.
+                        // On "0" the current marks join the pending list and are saved, so
+                        // showOfflineList can find them for this date and class.
+                        ArrayList<AttendenceDetailsCL> pending = WS.offlineAttendencedetailsArrayList;
                         WS.offlineAttendencedetailsArrayList = getData();
+                        if (pending != null) {
+                            WS.offlineAttendencedetailsArrayList.addAll(pending);
+                        }
                         
                         Toast.makeText(mContext, "Error occured", Toast.LENGTH_SHORT).show();
                         btnSave.setVisibility(View.GONE);

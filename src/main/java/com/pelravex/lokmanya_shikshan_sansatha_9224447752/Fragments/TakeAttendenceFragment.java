@@ -201,6 +201,11 @@ public class TakeAttendenceFragment extends Fragment {
                         prefsEditor.putString(WS.OFFLINEATTENDENCE, jsonofflne);
                         prefsEditor.commit();
                     } else {
+                        ArrayList<AttendenceDetailsCL> pending = WS.offlineAttendencedetailsArrayList;
+                        WS.offlineAttendencedetailsArrayList = getData();
+                        if (pending != null) {
+                            WS.offlineAttendencedetailsArrayList.addAll(pending);
+                        }
                         openAttendenceFragment();
                         DashbordTeacherFragment1.objTeacherNavigation.iconSync.setVisibility(View.VISIBLE);
                         SharedPreferences appSharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
@@ -234,6 +239,11 @@ public class TakeAttendenceFragment extends Fragment {
                 });
                 alertDialog.show();
 
+                ArrayList<AttendenceDetailsCL> pending = WS.offlineAttendencedetailsArrayList;
+                WS.offlineAttendencedetailsArrayList = getData();
+                if (pending != null) {
+                    WS.offlineAttendencedetailsArrayList.addAll(pending);
+                }
                 DashbordTeacherFragment1.objTeacherNavigation.iconSync.setVisibility(View.VISIBLE);
                 SharedPreferences appSharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
                 SharedPreferences.Editor prefsEditor = appSharedPrefs.edit();
@@ -606,12 +616,12 @@ public class TakeAttendenceFragment extends Fragment {
 
 
     /**
-     * Hour and minute are joined without padding. 16:16 gives "1616", while 9:05 gives "95".
+     * Hour and minute as four digits. 16:16 gives "1616", and 9:05 gives "0905".
      */
     public String getCurrentTime() {
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         int mint = Calendar.getInstance().get(Calendar.MINUTE);
-        return "" + hour + mint;
+        return String.format(Locale.US, "%02d%02d", hour, mint);
     }
 
 
@@ -926,11 +936,11 @@ public class TakeAttendenceFragment extends Fragment {
 
                         //OFFLINE DOWNLOAD
 
-                        if (WS.offlineDownloadeddetailsArrayList != null) {
+                        // The old shared list is emptied unless it is already this list, which
+                        // would wipe the students just loaded.
+                        if (WS.offlineDownloadeddetailsArrayList != null && WS.offlineDownloadeddetailsArrayList != CustomerdetailsArrayList) {
                             WS.offlineDownloadeddetailsArrayList.clear();
                         }
-                        // The shared list now refers to this same list object, so later clears of
-                        // either one affect both.
                         WS.offlineDownloadeddetailsArrayList = CustomerdetailsArrayList;
                         SharedPreferences appSharedPrefs = PreferenceManager
                                 .getDefaultSharedPreferences(getActivity().getApplicationContext());
