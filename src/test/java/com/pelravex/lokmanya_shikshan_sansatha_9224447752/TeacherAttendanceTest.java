@@ -64,7 +64,7 @@ public class TeacherAttendanceTest extends PortalTest {
 
     /** Out of reach, the app's requests to the portal are refused, as by a server that is down. */
     static void portalReachable(boolean on) {
-        WS.LIVE_URL = on ? "http://" + WS.MainURL + "/api" : "http://localhost:1/api";
+        WS.LIVE_URL = on ? "https://" + WS.MainURL + "/api" : "https://localhost:1/api";
     }
 
     @Before
