@@ -76,4 +76,20 @@ public class BusDriverTest extends PortalTest {
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals(1, StubPortal.portal().school().getAsJsonArray("stopUpdates").size());
     }
+
+    /** Leaving a shift's stops, or the shift list, before the portal answers leaves the screen gone to as it is. */
+    @Test
+    public void leavingBeforeThePortalAnswers() throws Exception {
+        Activity navigation = driverNavigation("5550100000", "driver1");
+        shadowOf(rows(navigation, R.id.driving_sift_listview)).performItemClick(0);
+        for (int item : new int[]{R.id.linearLayoutChangePassword, R.id.linearlayoutBusStop, R.id.linearLayoutChangePassword}) {
+            navigation.getFragmentManager().executePendingTransactions();
+            navigation.findViewById(item).performClick();
+        }
+        navigation.getFragmentManager().executePendingTransactions();
+        // the portal's answers come in the order asked, so this one comes after those left behind
+        tap(navigation, R.id.linearlayoutBusStop);
+        rows(navigation, R.id.driving_sift_listview);
+        assertTrue(texts(navigation).contains("Shift List\nMorning\n07:00 AM\n"));
+    }
 }

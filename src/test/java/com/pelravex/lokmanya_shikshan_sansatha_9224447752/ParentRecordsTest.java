@@ -102,6 +102,19 @@ public class ParentRecordsTest extends PortalTest {
         assertFalse(home.findViewById(R.id.first).isShown());
     }
 
+    /** Leaving the exam list before the portal answers leaves the screen gone to as it is. */
+    @Test
+    public void leavingTheExamListBeforeThePortalAnswers() throws Exception {
+        Activity home = login("9000000001", "parent1");
+        for (int tile : new int[]{R.id.dash_p_report, R.id.dash_p_FeesHistory}) {
+            home.findViewById(tile).performClick();
+            home.getFragmentManager().executePendingTransactions();
+        }
+        // the portal's answers come in the order asked, so the fees come after the exams
+        waitFor(() -> rows(home, R.id.FeeHistory).contains("544"));
+        assertEquals("Gr. No  : GR1001", text(home, R.id.GRNumber));
+    }
+
     @Test
     public void feesHistory() throws Exception {
         for (boolean drawer : new boolean[]{false, true}) {

@@ -71,6 +71,9 @@ public class ParentViewExamType extends Fragment implements  NetworkResponceList
 
     @Override
     public void networkResponceSuccess(String response) {
+        if (!isAdded()) {
+            return;
+        }
 
         // This runs before the null check below, so a null response throws here rather than
         // reaching the dialog branch.

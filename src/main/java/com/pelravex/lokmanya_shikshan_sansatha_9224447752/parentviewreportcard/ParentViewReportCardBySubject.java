@@ -80,6 +80,9 @@ public class ParentViewReportCardBySubject extends Fragment implements  NetworkR
 
     @Override
     public void networkResponceSuccess(String response) {
+        if (!isAdded()) {
+            return;
+        }
         // A null response throws here, before the null check that follows.
         if (response.contains("OK")) {
             progressBar.setVisibility(View.VISIBLE);

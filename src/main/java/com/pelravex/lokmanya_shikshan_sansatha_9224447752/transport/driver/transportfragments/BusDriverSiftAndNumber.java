@@ -87,6 +87,9 @@ public class BusDriverSiftAndNumber extends Fragment implements NetworkResponceL
 
     @Override
     public void networkResponceSuccess(String response) {
+        if (!isAdded()) {
+            return;
+        }
         // The progress bar is shown only when the reply contains "OK", and it is hidden again a
         // few lines below in the same call.
         if (response.contains("OK")) {

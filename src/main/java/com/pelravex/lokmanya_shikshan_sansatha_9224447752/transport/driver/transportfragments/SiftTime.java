@@ -63,6 +63,9 @@ public class SiftTime extends Fragment implements NetworkResponceListner {
 
     @Override
     public void networkResponceSuccess(String response) {
+        if (!isAdded()) {
+            return;
+        }
         // The progress bar is shown only for a reply containing "OK" and is hidden again at the
         // end of this method.
         if (response.contains("OK")) {
