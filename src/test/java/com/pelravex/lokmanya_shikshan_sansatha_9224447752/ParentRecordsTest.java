@@ -85,7 +85,7 @@ public class ParentRecordsTest extends PortalTest {
         }
     }
 
-    /** An exam without a report says so and opens nothing; a report without subjects opens empty. */
+    /** An exam without a report says so and opens nothing; a report without subjects, or with one the portal gives no grade for, opens empty. */
     @Test
     public void reportCardOfAnExamWithoutReportOrSubjects() throws Exception {
         Activity home = open(true, 0, R.id.stu_report_details);
@@ -96,6 +96,15 @@ public class ParentRecordsTest extends PortalTest {
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.okButton).performClick();
 
         StubPortal.portal().find("reports", "UniqueId", "1001").add("subjects", new JsonArray());
+        ((ListView) home.findViewById(R.id.view_exam_type)).getChildAt(0).performClick();
+        waitFor(() -> home.findViewById(R.id.view_report_card_by_subject) != null && home.findViewById(R.id.progress).getVisibility() == View.GONE);
+        assertEquals("", rows(home, R.id.view_report_card_by_subject));
+        assertFalse(home.findViewById(R.id.first).isShown());
+
+        back(home);
+        waitFor(() -> rows(home, R.id.view_exam_type).contains("Unit Test 2"));
+        StubPortal.reset();
+        StubPortal.portal().find("reports", "UniqueId", "1001").getAsJsonArray("subjects").get(1).getAsJsonObject().remove("Grade");
         ((ListView) home.findViewById(R.id.view_exam_type)).getChildAt(0).performClick();
         waitFor(() -> home.findViewById(R.id.view_report_card_by_subject) != null && home.findViewById(R.id.progress).getVisibility() == View.GONE);
         assertEquals("", rows(home, R.id.view_report_card_by_subject));

@@ -118,6 +118,8 @@ public class ParentViewReportCardBySubject extends Fragment implements  NetworkR
                 subjectistView.setAdapter(subjectTypeAdapter);
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A bad element leaves no whole report to head the screen with.
+                objReportCardDetails1 = null;
             }
 
         }
@@ -125,7 +127,7 @@ public class ParentViewReportCardBySubject extends Fragment implements  NetworkR
           // response.
           toolbarText.setText(WS.ExamName);
         // The header is filled from objReportCardDetails1, the last object built in the loop. With
-        // an empty array or a failure before the first element it is null: the screen stays empty.
+        // an empty array or a bad element it is null: the screen stays empty.
         if (objReportCardDetails1 == null) {
             progressBar.setVisibility(View.GONE);
             return;
