@@ -32,7 +32,9 @@ import com.pelravex.lokmanya_shikshan_sansatha_9224447752.aboutus.AboutUsActivit
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.studentprofiledetails.StudentProfileDetailsActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -162,6 +164,23 @@ public class ParentProfileGalleryTest extends PortalTest {
         assertEquals("OBC", profileOf("1003").get("Category").getAsString());
         assertEquals("SSM1003", profileOf("1003").get("SSMID").getAsString());
         assertEquals("School band", profileOf("1003").get("Extrainfo").getAsString());
+    }
+
+    /** Turned, the profile makes its tabs afresh from the portal, and Submit keeps an edit made then. */
+    @Test
+    public void profileTurnedShowsItsTabsAgain() throws Exception {
+        Activity home = login("9000000001", "parent1");
+        tap(home, R.id.dash_p_profileDetails);
+        ActivityController<StudentProfileDetailsActivity> turned = Robolectric.buildActivity(StudentProfileDetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        waitFor(() -> turned.get().findViewById(R.id.city) != null);
+        turned.recreate();
+        StudentProfileDetailsActivity profile = turned.get();
+        waitFor(() -> profile.findViewById(R.id.city) != null);
+        assertEquals("Pune", text(profile, R.id.city));
+        type(profile, R.id.city, "Pune City");
+        tap(profile, R.id.submit);
+        waitFor(() -> "Details Updated Successfully".equals(toast()));
+        assertEquals("Pune City", profileOf("1001").get("City").getAsString());
     }
 
     /** Chooses a new 30x20 photo on the Photo tab, as the picker the app starts answers it. */

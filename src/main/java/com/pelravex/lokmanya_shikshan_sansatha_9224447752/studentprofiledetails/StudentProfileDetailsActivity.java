@@ -65,7 +65,9 @@ public class StudentProfileDetailsActivity extends AppCompatActivity implements 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs are made afresh from the portal's record on every create, and their fragments
+        // get that record only through their constructors, so no saved fragment is brought back.
+        super.onCreate(null);
         setContentView(R.layout.activity_student_profile_details);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
