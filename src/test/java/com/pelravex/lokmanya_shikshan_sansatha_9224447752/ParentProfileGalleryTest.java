@@ -183,6 +183,19 @@ public class ParentProfileGalleryTest extends PortalTest {
         assertEquals("Pune City", profileOf("1001").get("City").getAsString());
     }
 
+    /** Submit tapped before a child's record has loaded sends nothing, not the tabs of the child shown before. */
+    @Test
+    public void submitBeforeTheRecordHasLoadedSendsNothing() throws Exception {
+        Activity home = login("9000000002", "parent2");
+        openProfile(home).finish();
+        tap(home, R.id.iconSwitch);
+        shadowOf((AbsListView) laidOut((AbsListView) home.findViewById(R.id.profilelist))).performItemClick(1);
+        tap(home, R.id.dash_p_profileDetails);
+        Robolectric.buildActivity(StudentProfileDetailsActivity.class, shadowOf(home).getNextStartedActivity()).create().get().findViewById(R.id.submit).performClick();
+        // asked after that Submit, the record comes as that Submit left it
+        assertEquals("Rohan", text(openProfile(home), R.id.fname));
+    }
+
     /** Chooses a new 30x20 photo on the Photo tab, as the picker the app starts answers it. */
     static void pickPhoto(StudentProfileDetailsActivity profile) throws Exception {
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");

@@ -116,6 +116,11 @@ public class StudentProfileDetailsActivity extends AppCompatActivity implements 
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Until this child's record has loaded, the tabs read below are those of the screen
+                // shown before, if any.
+                if (viewPager.getAdapter() == null) {
+                    return;
+                }
 
                 // empty fields are sent to the server as "_"
                 if(  ExtraDetaillsFragmenet.objExtraDetaillsFragmenet !=null) {
