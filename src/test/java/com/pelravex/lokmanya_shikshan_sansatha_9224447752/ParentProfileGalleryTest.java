@@ -32,7 +32,9 @@ import com.pelravex.lokmanya_shikshan_sansatha_9224447752.aboutus.AboutUsActivit
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.studentprofiledetails.StudentProfileDetailsActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -162,6 +164,36 @@ public class ParentProfileGalleryTest extends PortalTest {
         assertEquals("OBC", profileOf("1003").get("Category").getAsString());
         assertEquals("SSM1003", profileOf("1003").get("SSMID").getAsString());
         assertEquals("School band", profileOf("1003").get("Extrainfo").getAsString());
+    }
+
+    /** Turned, the profile makes its tabs afresh from the portal, and Submit keeps an edit made then. */
+    @Test
+    public void profileTurnedShowsItsTabsAgain() throws Exception {
+        Activity home = login("9000000001", "parent1");
+        tap(home, R.id.dash_p_profileDetails);
+        ActivityController<StudentProfileDetailsActivity> turned = Robolectric.buildActivity(StudentProfileDetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        waitFor(() -> turned.get().findViewById(R.id.city) != null);
+        turned.recreate();
+        StudentProfileDetailsActivity profile = turned.get();
+        waitFor(() -> profile.findViewById(R.id.city) != null);
+        assertEquals("Pune", text(profile, R.id.city));
+        type(profile, R.id.city, "Pune City");
+        tap(profile, R.id.submit);
+        waitFor(() -> "Details Updated Successfully".equals(toast()));
+        assertEquals("Pune City", profileOf("1001").get("City").getAsString());
+    }
+
+    /** Submit tapped before a child's record has loaded sends nothing, not the tabs of the child shown before. */
+    @Test
+    public void submitBeforeTheRecordHasLoadedSendsNothing() throws Exception {
+        Activity home = login("9000000002", "parent2");
+        openProfile(home).finish();
+        tap(home, R.id.iconSwitch);
+        shadowOf((AbsListView) laidOut((AbsListView) home.findViewById(R.id.profilelist))).performItemClick(1);
+        tap(home, R.id.dash_p_profileDetails);
+        Robolectric.buildActivity(StudentProfileDetailsActivity.class, shadowOf(home).getNextStartedActivity()).create().get().findViewById(R.id.submit).performClick();
+        // asked after that Submit, the record comes as that Submit left it
+        assertEquals("Rohan", text(openProfile(home), R.id.fname));
     }
 
     /** Chooses a new 30x20 photo on the Photo tab, as the picker the app starts answers it. */

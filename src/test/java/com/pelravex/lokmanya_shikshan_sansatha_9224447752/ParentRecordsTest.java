@@ -85,7 +85,7 @@ public class ParentRecordsTest extends PortalTest {
         }
     }
 
-    /** An exam without a report says so and opens nothing; a report without subjects opens empty. */
+    /** An exam without a report says so and opens nothing; a report without subjects, or with one the portal gives no grade for, opens empty. */
     @Test
     public void reportCardOfAnExamWithoutReportOrSubjects() throws Exception {
         Activity home = open(true, 0, R.id.stu_report_details);
@@ -100,6 +100,28 @@ public class ParentRecordsTest extends PortalTest {
         waitFor(() -> home.findViewById(R.id.view_report_card_by_subject) != null && home.findViewById(R.id.progress).getVisibility() == View.GONE);
         assertEquals("", rows(home, R.id.view_report_card_by_subject));
         assertFalse(home.findViewById(R.id.first).isShown());
+
+        back(home);
+        waitFor(() -> rows(home, R.id.view_exam_type).contains("Unit Test 2"));
+        StubPortal.reset();
+        StubPortal.portal().find("reports", "UniqueId", "1001").getAsJsonArray("subjects").get(1).getAsJsonObject().remove("Grade");
+        ((ListView) home.findViewById(R.id.view_exam_type)).getChildAt(0).performClick();
+        waitFor(() -> home.findViewById(R.id.view_report_card_by_subject) != null && home.findViewById(R.id.progress).getVisibility() == View.GONE);
+        assertEquals("", rows(home, R.id.view_report_card_by_subject));
+        assertFalse(home.findViewById(R.id.first).isShown());
+    }
+
+    /** Leaving the exam list before the portal answers leaves the screen gone to as it is. */
+    @Test
+    public void leavingTheExamListBeforeThePortalAnswers() throws Exception {
+        Activity home = login("9000000001", "parent1");
+        for (int tile : new int[]{R.id.dash_p_report, R.id.dash_p_FeesHistory}) {
+            home.findViewById(tile).performClick();
+            home.getFragmentManager().executePendingTransactions();
+        }
+        // the portal's answers come in the order asked, so the fees come after the exams
+        waitFor(() -> rows(home, R.id.FeeHistory).contains("544"));
+        assertEquals("Gr. No  : GR1001", text(home, R.id.GRNumber));
     }
 
     @Test

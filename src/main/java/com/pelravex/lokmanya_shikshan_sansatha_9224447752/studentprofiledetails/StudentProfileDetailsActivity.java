@@ -65,7 +65,9 @@ public class StudentProfileDetailsActivity extends AppCompatActivity implements 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs are made afresh from the portal's record on every create, and their fragments
+        // get that record only through their constructors, so no saved fragment is brought back.
+        super.onCreate(null);
         setContentView(R.layout.activity_student_profile_details);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -114,6 +116,11 @@ public class StudentProfileDetailsActivity extends AppCompatActivity implements 
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Until this child's record has loaded, the tabs read below are those of the screen
+                // shown before, if any.
+                if (viewPager.getAdapter() == null) {
+                    return;
+                }
 
                 // empty fields are sent to the server as "_"
                 if(  ExtraDetaillsFragmenet.objExtraDetaillsFragmenet !=null) {
