@@ -47,6 +47,7 @@ public class BusDriverTest extends PortalTest {
         assertEquals("5550100001", ((TextView) navigation.findViewById(R.id.loginName)).getText().toString());
         rows(navigation, R.id.driving_sift_listview);
         assertTrue(texts(navigation).contains("Shift List\nMorning\n07:00 AM\nAfternoon\n12:30 PM\n"));
+        assertHostChecked();
     }
 
     @Test

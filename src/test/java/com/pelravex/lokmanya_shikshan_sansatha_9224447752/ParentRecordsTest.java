@@ -147,8 +147,10 @@ public class ParentRecordsTest extends PortalTest {
                     + "Recharge Amount : 500\nPayment By : Cash\nNarration : November top-up\n"));
 
             back(home);
+            forgetHostCheck();
             tap(home, R.id.redeem);
             waitFor(() -> rows(home, R.id.getredeem).contains("7010"));
+            assertHostChecked();
             assertTrue(rows(home, R.id.getredeem).startsWith("Receipt No : 7001\nRedeem Date : 03-12-2026\nRedeem Time : 11:30\n"
                     + "Total Amount : 60\nNarration : Lunch\n"));
         }
@@ -159,14 +161,18 @@ public class ParentRecordsTest extends PortalTest {
     public void library() throws Exception {
         for (boolean drawer : new boolean[]{false, true}) {
             Activity home = open(drawer, R.id.dash_pernt_library, R.id.parentlibrary);
+            forgetHostCheck();
             tap(home, R.id.availablebook);
             waitFor(() -> rows(home, R.id.availablebookList).contains("Science Encyclopedia"));
+            assertHostChecked();
             assertTrue(rows(home, R.id.availablebookList).startsWith(
                     "Book Name : Panchatantra Tales\nPublisher : Balbharati\nOpening Stock : 4\nAvailable Stock : 3\n"));
 
             back(home);
+            forgetHostCheck();
             tap(home, R.id.librarytransaction);
             waitFor(() -> rows(home, R.id.pendingbooklist).contains("Panchatantra"));
+            assertHostChecked();
             assertEquals("Book Name : Panchatantra Tales\nPublisher : Balbharati\nQty : 1\nDate & Time :01-12-2026-12:10\n"
                     + "Expected Return Date: 15-12-2026\n", rows(home, R.id.pendingbooklist));
         }
@@ -182,14 +188,19 @@ public class ParentRecordsTest extends PortalTest {
             int item = drawer ? R.id.transportlayout : R.id.dash_p_transport;
             Activity home = open(drawer, R.id.dash_p_transport, R.id.transportlayout);
             waitFor(() -> rows(home, R.id.pick_drop_list).contains("Drop"));
+            assertHostChecked();
             String before = drawer ? "Stop Name : School Gate" : "Stop Name : Station Road";
             assertEquals("Transport Shift Name : 12\n" + before + "\nType1 : Pickup\nTransport Shift Name : 12\nStop Name : Market Yard\nType1 : Drop\n",
                     rows(home, R.id.pick_drop_list));
 
+            forgetHostCheck();
             clickRow(home, R.id.pick_drop_list, drawer ? 1 : 0);
             waitFor(() -> rows(home, R.id.pick_drop_list).equals("Stop Name : Station Road\nStop Name : Market Yard\nStop Name : School Gate\n"));
+            assertHostChecked();
+            forgetHostCheck();
             clickRow(home, R.id.pick_drop_list, drawer ? 0 : 2);
             waitFor(() -> dialog().contains("Stop Updated"));
+            assertHostChecked();
             ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.okButton).performClick();
             assertEquals(drawer ? "101" : "103", StubPortal.portal().list("pickDrop").get(drawer ? 1 : 0).get("StopID").getAsString());
 

@@ -1,5 +1,6 @@
 package com.pelravex.lokmanya_shikshan_sansatha_9224447752;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+
 import schoolportal.StubPortal;
 
 /**
@@ -28,6 +35,9 @@ import schoolportal.StubPortal;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class PortalTest {
+
+    /** The HTTPS host check as it is before the app sets its own for the whole process. */
+    static final HostnameVerifier PLATFORM_HOST_CHECK = HttpsURLConnection.getDefaultHostnameVerifier();
 
     @BeforeClass
     public static void startPortal() throws Exception {
@@ -39,6 +49,7 @@ public abstract class PortalTest {
         StubPortal.reset();
         WS.objUserPojo = null;
         WS.fromLogin = false;
+        forgetHostCheck();
     }
 
     /** Lets the main looper and the app's background requests run until the condition holds. */
@@ -51,6 +62,23 @@ public abstract class PortalTest {
             }
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
+        }
+    }
+
+    public static void forgetHostCheck() {
+        HttpsURLConnection.setDefaultHostnameVerifier(PLATFORM_HOST_CHECK);
+    }
+
+    /**
+     * Asserts that the HTTPS host check that the app's last request set for the whole process takes
+     * the portal's host, and no other, for the certificate that the portal shows.
+     */
+    public static void assertHostChecked() throws Exception {
+        String[] portal = WS.MainURL.split(":");
+        try (SSLSocket socket = (SSLSocket) SSLSocketFactory.getDefault().createSocket(portal[0], Integer.parseInt(portal[1]))) {
+            SSLSession session = socket.getSession();
+            assertTrue(HttpsURLConnection.getDefaultHostnameVerifier().verify(portal[0], session));
+            assertFalse(HttpsURLConnection.getDefaultHostnameVerifier().verify("portal.example", session));
         }
     }
 
