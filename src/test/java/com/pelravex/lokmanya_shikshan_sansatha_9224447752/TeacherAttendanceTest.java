@@ -332,4 +332,39 @@ public class TeacherAttendanceTest extends PortalTest {
         assertTrue(day, day.contains("A\n1\n1001\n\nP\n1\n1002"));
         assertFalse(day, day.contains("1003"));
     }
+
+    /** Gives a class's division another name in the portal: its class row, students and days. */
+    static void renameDivision(String cls, String from, String to) {
+        for (String list : new String[] {"classes", "students", "attendance"}) {
+            for (JsonObject row : StubPortal.portal().list(list)) {
+                if (row.get("Class").getAsString().equals(cls) && row.get("StdDiv").getAsString().equals(from)) {
+                    row.addProperty("StdDiv", to);
+                }
+            }
+        }
+    }
+
+    /** A division named "A & B": its days, students and edit, and taking its attendance. */
+    @Test
+    public void aDivisionNamedWithASpaceAndAnAmpersand() throws Exception {
+        renameDivision("5", "A", "A & B");
+        DashbordTeacherFragment1 home = teacherHome();
+        openDay(home);
+        String day = screen(home);
+        assertTrue(day, day.contains("Class : 5 - A & B\nTotal : 3\nPresent : 2\nAbsent : 1"));
+        assertTrue(shadowOf(home).clickMenuItem(R.id.edit_attendance));
+        screen(home);
+        box(home, "Aarav", R.id.check_attendacne).performClick();
+        tap(home, R.id.save_attendance);
+        waitFor(() -> alert().contains("Attendance Saved"));
+        assertEquals("{\"1001\":\"p\",\"1002\":\"p\",\"1004\":\"p\"}", marks("5", "2026-12-02"));
+
+        dismissAlerts();
+        tap(home, R.id.dash_teacher_takeattendance);
+        openClass(home, 9, 1);
+        assertTrue(screen(home).contains("1\n-Aarav Patil\n1001"));
+        tap(home, R.id.btnSave);
+        waitFor(() -> alert().contains("Attendance Saved"));
+        assertEquals("A & B", record("5", "2026-12-09").get("StdDiv").getAsString());
+    }
 }

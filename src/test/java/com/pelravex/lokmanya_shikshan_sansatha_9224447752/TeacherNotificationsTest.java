@@ -261,4 +261,19 @@ public class TeacherNotificationsTest extends PortalTest {
             assertTrue(home.findViewById(R.id.teacherLayout).isShown());
         }
     }
+
+    /** A division named "A & B": its fee defaulters, and its students to notify. */
+    @Test
+    public void aDivisionNamedWithASpaceAndAnAmpersand() throws Exception {
+        TeacherAttendanceTest.renameDivision("5", "A", "A & B");
+        Activity home = teacherHome();
+        assertTrue(texts(studentsOf(home, 0)).contains("Aarav Patil"));
+
+        tap(home, R.id.dash_teacher_fees);
+        clickRow(rows(home, R.id.attendance_class_list), 0);
+        clickRow(rows(home, R.id.monthList), 1);
+        String defaulters = texts(rows(home, R.id.defaulterList));
+        assertTrue(defaulters.contains("Student Name : Diya Kulkarni"));
+        assertTrue(defaulters.contains("Student Name : Sneha Joshi"));
+    }
 }

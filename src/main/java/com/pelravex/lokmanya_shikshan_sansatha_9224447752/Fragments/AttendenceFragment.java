@@ -793,9 +793,9 @@ public class AttendenceFragment extends Fragment {
                 try {
                     HttpClient client = HttpClientBuilder.create().build();
                    
-                    // The class name is URL-encoded, but the division and the date are appended as
-                    // they are. The date contains "/" characters taken from the label.
-                    String URLwithParam = WS.LIVE_URL + WS.GETATTENDENCELIST + "?Class=" + URLEncoder.encode(className, "UTF-8")+ "&Div="+div+ "&Date1="+date;
+                    // The class name and the division are URL-encoded; the date is appended as it
+                    // is. The date contains "/" characters taken from the label.
+                    String URLwithParam = WS.LIVE_URL + WS.GETATTENDENCELIST + "?Class=" + URLEncoder.encode(className, "UTF-8")+ "&Div="+URLEncoder.encode(div, "UTF-8")+ "&Date1="+date;
                    
                     CommonCode.logWritter("Service: " +  WS.LIVE_URL + WS.GETSTUDENTSLIST + "?Number="  + userPojo.getNumber() + "&AppId=" + userPojo.getAppId());
                     httpPost = new HttpPost(URLwithParam);
@@ -935,7 +935,7 @@ public class AttendenceFragment extends Fragment {
                 try {
                     HttpClient client = HttpClientBuilder.create().build();
                    
-                    String URLwithParam = WS.LIVE_URL + WS.GETSTUDENTSLIST + "?Class=" + URLEncoder.encode(className, "UTF-8")+ "&Div="+div;
+                    String URLwithParam = WS.LIVE_URL + WS.GETSTUDENTSLIST + "?Class=" + URLEncoder.encode(className, "UTF-8")+ "&Div="+URLEncoder.encode(div, "UTF-8");
                    
                     CommonCode.logWritter("Service: " +  WS.LIVE_URL + WS.GETSTUDENTSLIST + "?Number="  + userPojo.getNumber() + "&AppId=" + userPojo.getAppId());
                     httpPost = new HttpPost(URLwithParam);

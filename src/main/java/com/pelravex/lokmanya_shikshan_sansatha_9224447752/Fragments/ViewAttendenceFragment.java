@@ -647,9 +647,9 @@ public class ViewAttendenceFragment extends Fragment {
             if (userPojo != null) {
                 try {
                     HttpClient client = HttpClientBuilder.create().build();
-                    // Only className is URL-encoded. Div and Date1 go in as they are, and a date
-                    // like "5/3/2024" keeps its slashes.
-                    String URLwithParam = WS.LIVE_URL + WS.GETATTENDENCELIST+"?Class="+ URLEncoder.encode(className, "UTF-8") +"&Div="+div+"&Date1="+date;
+                    // className and Div are URL-encoded. Date1 goes in as it is, and a date like
+                    // "5/3/2024" keeps its slashes.
+                    String URLwithParam = WS.LIVE_URL + WS.GETATTENDENCELIST+"?Class="+ URLEncoder.encode(className, "UTF-8") +"&Div="+URLEncoder.encode(div, "UTF-8")+"&Date1="+date;
                     CommonCode.logWritter("Service: " + WS.LIVE_URL + WS.GETSTUDENTSLIST+"?Number="+userPojo.getNumber()+"&AppId="+userPojo.getAppId());
                     HttpPost post = new HttpPost(URLwithParam);
                     HttpResponse response = client.execute(post);
@@ -825,7 +825,7 @@ public class ViewAttendenceFragment extends Fragment {
             if (userPojo != null) {
                 try {
                     HttpClient client = HttpClientBuilder.create().build();
-                    String URLwithParam = WS.LIVE_URL + WS.GETATTENDENCEDATES+"?Class="+ URLEncoder.encode(className, "UTF-8") +"&Div="+div;
+                    String URLwithParam = WS.LIVE_URL + WS.GETATTENDENCEDATES+"?Class="+ URLEncoder.encode(className, "UTF-8") +"&Div="+URLEncoder.encode(div, "UTF-8");
                     HttpPost post = new HttpPost(URLwithParam);
                     HttpResponse response = client.execute(post);
                     String responseText = EntityUtils.toString(response.getEntity());

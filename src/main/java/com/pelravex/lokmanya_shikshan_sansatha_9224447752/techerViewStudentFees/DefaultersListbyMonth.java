@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.pelravex.lokmanya_shikshan_sansatha_9224447752.ConstatCode.CommonCode;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.R;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.WS;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.techerViewStudentFees.adapter.DefulterListAdapter;
@@ -104,10 +105,8 @@ public class DefaultersListbyMonth extends Fragment {
 
             try {
             DefaultHttpClient httpclient = new DefaultHttpClient();
-            // Values are concatenated without URL encoding. A class or division containing spaces
-            // or '&' changes the query string that is sent.
             String URLwithParam = WS.LIVE_URL+ "/smsapp/GetDefaultersListbyMonth?"+
-                    "Month_ID="+MonthId+"&stdClass="+stdClass+"&stdDiv="+stdDiv;
+                    "Month_ID="+MonthId+"&stdClass="+CommonCode.encode(stdClass)+"&stdDiv="+CommonCode.encode(stdDiv);
 
             HttpPost post = new HttpPost(URLwithParam);
             HttpResponse response = httpclient.execute(post);

@@ -129,9 +129,8 @@ public class AttendenceStudentListFragment extends Fragment implements NetworkRe
         getIntentData();
         initialization();
         if (isNetworkAvailable()) {
-            // Class, division and date are concatenated without URL encoding, so spaces or '/' in
-            // them go into the URL as they stand.
-            String url = WS.LIVE_URL + WS.ATT_STUDENT_LIST + "?Class=" + className + "&Div=" + division + "&Date1=" + date;
+            // Class and division are URL-encoded; the date's '/' goes into the URL as it stands.
+            String url = WS.LIVE_URL + WS.ATT_STUDENT_LIST + "?Class=" + CommonCode.encode(className) + "&Div=" + CommonCode.encode(division) + "&Date1=" + date;
             Params_POJO paramsPOJO = new Params_POJO();
             paramsPOJO.setData("");
             paramsPOJO.setUrl(url);
@@ -452,7 +451,7 @@ public class AttendenceStudentListFragment extends Fragment implements NetworkRe
                     HttpClient client = HttpClientBuilder.create().build();
                     // getClassNameDivisionName() is called twice; a class or division containing
                     // '-' would split into the wrong parts.
-                    URLwithParam = WS.LIVE_URL + WS.EDITPRESENLIST + "?PresentID=" + ids + "&Date1=" + date + "&Hours=" + time + "&Class=" + getClassNameDivisionName().split("-")[0].trim() + "&Div=" + getClassNameDivisionName().split("-")[1].trim();
+                    URLwithParam = WS.LIVE_URL + WS.EDITPRESENLIST + "?PresentID=" + ids + "&Date1=" + date + "&Hours=" + time + "&Class=" + CommonCode.encode(getClassNameDivisionName().split("-")[0].trim()) + "&Div=" + CommonCode.encode(getClassNameDivisionName().split("-")[1].trim());
                     CommonCode.logWritter("Service: " + WS.LIVE_URL + WS.UPDATEPRESENLISt + "?PresentID=" + ids + "&Date1=25/5/2017&Hours=1616");
                     CommonCode.logWritter("Swtya: " + URLwithParam);
                     HttpPost post = new HttpPost(URLwithParam);

@@ -15,7 +15,9 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
+import com.pelravex.lokmanya_shikshan_sansatha_9224447752.ConstatCode.CommonCode;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.R;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.WS;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.connection.NetworkResponceListner;
@@ -64,9 +66,7 @@ public class DatesListFragment extends Fragment implements NetworkResponceListne
 		if (isNetworkAvailable()==true) {
 			Params_POJO params1 = new Params_POJO();
 			params1.setData("");
-			// Class and division go into the query string unencoded, so spaces or ampersands in
-			// them change the request.
-			params1.setUrl(WS.LIVE_URL+WS.GET_DATE_LIST+"?Class="+className+"&Div="+division);
+			params1.setUrl(WS.LIVE_URL+WS.GET_DATE_LIST+"?Class="+CommonCode.encode(className)+"&Div="+CommonCode.encode(division));
 
 			PostResponseAsync sendLeadsdetail = new PostResponseAsync(getActivity(), this);
 			sendLeadsdetail.setResponseListener(this);

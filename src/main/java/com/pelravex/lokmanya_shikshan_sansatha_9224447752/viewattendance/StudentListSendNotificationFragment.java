@@ -78,7 +78,7 @@ public class StudentListSendNotificationFragment extends Fragment implements Net
         getIntentData();
         String URLwithParam = null;
         try {
-            URLwithParam = WS.LIVE_URL + WS.GETSTUDENTSLIST + "?Class=" + URLEncoder.encode(className, "UTF-8") + "&Div=" + division;
+            URLwithParam = WS.LIVE_URL + WS.GETSTUDENTSLIST + "?Class=" + URLEncoder.encode(className, "UTF-8") + "&Div=" + URLEncoder.encode(division, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
