@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -366,5 +367,30 @@ public class TeacherAttendanceTest extends PortalTest {
         tap(home, R.id.btnSave);
         waitFor(() -> alert().contains("Attendance Saved"));
         assertEquals("A & B", record("5", "2026-12-09").get("StdDiv").getAsString());
+    }
+
+    /** With the portal unreachable, view attendance's class and date lists say so and stop loading. */
+    @Test
+    public void viewAttendanceWithThePortalUnreachable() throws Exception {
+        DashbordTeacherFragment1 home = teacherHome();
+        String portal = WS.LIVE_URL;
+        try {
+            WS.LIVE_URL = "http://localhost:1/api";
+            tap(home, R.id.dash_teacher_viewattendance);
+            waitFor(() -> ShadowToast.shownToastCount() == 1);
+            assertEquals("Please Check Your Internet Connection", toast());
+            assertFalse(home.findViewById(R.id.progress).isShown());
+
+            WS.LIVE_URL = portal;
+            tap(home, R.id.dash_teacher_viewattendance);
+            ListView classes = list(home, R.id.attendance_class_list, 2);
+            WS.LIVE_URL = "http://localhost:1/api";
+            classes.performItemClick(null, 0, 0);
+            waitFor(() -> ShadowToast.shownToastCount() == 2);
+            assertEquals("Please Check Your Internet Connection", toast());
+            assertFalse(home.findViewById(R.id.progress).isShown());
+        } finally {
+            WS.LIVE_URL = portal;
+        }
     }
 }

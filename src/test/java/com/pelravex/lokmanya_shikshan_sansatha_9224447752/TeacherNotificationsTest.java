@@ -19,6 +19,7 @@ import com.pelravex.lokmanya_shikshan_sansatha_9224447752.teacherdashboard.Dashb
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -275,5 +276,34 @@ public class TeacherNotificationsTest extends PortalTest {
         String defaulters = texts(rows(home, R.id.defaulterList));
         assertTrue(defaulters.contains("Student Name : Diya Kulkarni"));
         assertTrue(defaulters.contains("Student Name : Sneha Joshi"));
+    }
+
+    /** With the portal unreachable, the fee classes, the sent list and its details say so and stop loading. */
+    @Test
+    public void listsWithThePortalUnreachable() throws Exception {
+        Activity home = teacherHome();
+        String portal = WS.LIVE_URL;
+        try {
+            WS.LIVE_URL = "http://localhost:1/api";
+            for (int tile : new int[] {R.id.dash_teacher_fees, R.id.dash_teacher_viewNotif}) {
+                int shown = ShadowToast.shownToastCount();
+                tap(home, tile);
+                waitFor(() -> ShadowToast.shownToastCount() > shown);
+                assertEquals("Please Check Your Internet Connection", toast());
+                assertFalse(home.findViewById(R.id.progress).isShown());
+            }
+
+            WS.LIVE_URL = portal;
+            tap(home, R.id.dash_teacher_viewNotif);
+            ListView sent = rows(home, R.id.view_sent_notif_list);
+            WS.LIVE_URL = "http://localhost:1/api";
+            int shown = ShadowToast.shownToastCount();
+            sent.getChildAt(3).performClick();
+            waitFor(() -> ShadowToast.shownToastCount() > shown);
+            assertEquals("Please Check Your Internet Connection", toast());
+            assertFalse(home.findViewById(R.id.progress).isShown());
+        } finally {
+            WS.LIVE_URL = portal;
+        }
     }
 }

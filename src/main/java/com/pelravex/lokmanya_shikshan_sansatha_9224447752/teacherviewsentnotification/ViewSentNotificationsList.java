@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.R;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.WS;
@@ -160,6 +161,10 @@ public class ViewSentNotificationsList extends Fragment implements NetworkRespon
 
     @Override
     public void networkResponceFailure(Exception exception, String response) {
-
+        if (!isAdded()) {
+            return;
+        }
+        progressBar.setVisibility(View.GONE);
+        Toast.makeText(getActivity(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
     }
 }

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.R;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.WS;
@@ -142,7 +143,7 @@ public class ClassListFragment1 extends Fragment implements NetworkResponceListn
         // Connectivity is checked again when the response arrives. If the network dropped in the
         // meantime, a dialog is shown instead of the parsed list.
         if (isNetworkAvailable()){
-            if (responce.contains("OK")) {
+            if (responce != null && responce.contains("OK")) {
                 progressBar.setVisibility(View.VISIBLE);
             }if(responce!=null){
                 try {
@@ -196,7 +197,11 @@ public class ClassListFragment1 extends Fragment implements NetworkResponceListn
 
     @Override
     public void networkResponceFailure(Exception e, String errorMessage) {
-
+        if (!isAdded()) {
+            return;
+        }
+        progressBar.setVisibility(View.GONE);
+        Toast.makeText(getActivity(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
     }
 
 

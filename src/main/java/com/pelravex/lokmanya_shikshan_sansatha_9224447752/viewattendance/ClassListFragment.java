@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.R;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.WS;
@@ -131,9 +132,7 @@ public class ClassListFragment extends  Fragment implements NetworkResponceListn
         // Connectivity is checked again when the response arrives; if it has dropped, the parsed
         // response is discarded and only the dialog is shown.
         if (isNetworkAvailable()==true) {
-            // This call dereferences the response before the null check below, so a null response
-            // throws here.
-            if (responce.contains("OK")) {
+            if (responce != null && responce.contains("OK")) {
                 progressBar.setVisibility(View.VISIBLE);
             }
 
@@ -193,7 +192,11 @@ public class ClassListFragment extends  Fragment implements NetworkResponceListn
 
     @Override
     public void networkResponceFailure(Exception e, String httpErrorCode) {
-
+        if (!isAdded()) {
+            return;
+        }
+        progressBar.setVisibility(View.GONE);
+        Toast.makeText(getActivity(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -186,7 +186,11 @@ public class DatesListFragment extends Fragment implements NetworkResponceListne
 
 	@Override
 	public void networkResponceFailure(Exception e, String httpErrorCode) {
-
+		if (!isAdded()) {
+			return;
+		}
+		progressBar.setVisibility(View.GONE);
+		Toast.makeText(getActivity(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
