@@ -393,4 +393,26 @@ public class TeacherAttendanceTest extends PortalTest {
             WS.LIVE_URL = portal;
         }
     }
+
+    /** Leaving view attendance's lists before their answers arrive; the late answers are dropped. */
+    @Test
+    public void leavingViewAttendanceBeforeItsListsArrive() throws Exception {
+        DashbordTeacherFragment1 home = teacherHome();
+        home.findViewById(R.id.dash_teacher_viewattendance).performClick();
+        home.getFragmentManager().executePendingTransactions();
+        home.findViewById(R.id.dash_teacher_viewattendance).performClick();
+        home.getFragmentManager().executePendingTransactions();
+
+        list(home, R.id.attendance_class_list, 2).performItemClick(null, 0, 0);
+        home.getFragmentManager().executePendingTransactions();
+        home.onBackPressed();
+        home.getFragmentManager().executePendingTransactions();
+        list(home, R.id.attendance_class_list, 2).performItemClick(null, 0, 0);
+        list(home, R.id.attendance_dates_list, 3).performItemClick(null, 0, 0);
+        home.getFragmentManager().executePendingTransactions();
+        home.onBackPressed();
+        home.getFragmentManager().executePendingTransactions();
+        list(home, R.id.attendance_dates_list, 3).performItemClick(null, 0, 0);
+        list(home, R.id.attendence_student_list, 3);
+    }
 }

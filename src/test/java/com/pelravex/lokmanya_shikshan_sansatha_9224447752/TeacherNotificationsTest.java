@@ -306,4 +306,21 @@ public class TeacherNotificationsTest extends PortalTest {
             WS.LIVE_URL = portal;
         }
     }
+
+    /** Leaving the sent list, its details or the fee classes before their answers arrive; the late answers are dropped. */
+    @Test
+    public void leavingListsBeforeTheirAnswersArrive() throws Exception {
+        Activity home = teacherHome();
+        for (int tile : new int[] {R.id.dash_teacher_viewNotif, R.id.dash_teacher_fees, R.id.dash_teacher_viewNotif}) {
+            home.findViewById(tile).performClick();
+            home.getFragmentManager().executePendingTransactions();
+        }
+        rows(home, R.id.view_sent_notif_list).getChildAt(3).performClick();
+        home.getFragmentManager().executePendingTransactions();
+        home.onBackPressed();
+        home.getFragmentManager().executePendingTransactions();
+
+        rows(home, R.id.view_sent_notif_list).getChildAt(3).performClick();
+        assertTrue(texts(rows(home, R.id.viewsentnotifdetails)).contains("Aarav Patil"));
+    }
 }

@@ -74,6 +74,9 @@ public class ViewSentNotificationDetails extends Fragment implements NetworkResp
 
     @Override
     public void networkResponceSuccess(String response) {
+        if (!isAdded()) {
+            return;
+        }
         // The whole body is searched for "OK", so any text containing those letters takes this
         // branch. A null response would throw here.
         if (response.contains("OK")) {

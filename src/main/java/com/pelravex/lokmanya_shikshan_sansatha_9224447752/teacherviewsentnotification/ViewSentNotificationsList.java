@@ -72,9 +72,10 @@ public class ViewSentNotificationsList extends Fragment implements NetworkRespon
 
     @Override
     public void networkResponceSuccess(String response) {
-        // This check runs before the null check below, so a null response throws here instead of
-        // being skipped.
-        if (response.contains("OK")) {
+        if (!isAdded()) {
+            return;
+        }
+        if (response != null && response.contains("OK")) {
             progressBar.setVisibility(View.VISIBLE);
         }
         if (response != null) {

@@ -139,6 +139,9 @@ public class ClassListFragment1 extends Fragment implements NetworkResponceListn
 
     @Override
     public void networkResponceSuccess(String responce) {
+        if (!isAdded()) {
+            return;
+        }
 
         // Connectivity is checked again when the response arrives. If the network dropped in the
         // meantime, a dialog is shown instead of the parsed list.

@@ -297,6 +297,9 @@ public class AttendenceStudentListFragment extends Fragment implements NetworkRe
 
     @Override
     public void networkResponceSuccess(String response) {
+        if (!isAdded()) {
+            return;
+        }
         // Any response containing "OK" only shows the progress bar; parsing still proceeds, and a
         // non-array response just logs a JSONException and shows an empty list.
         if (response.contains("OK")) {
@@ -333,6 +336,9 @@ public class AttendenceStudentListFragment extends Fragment implements NetworkRe
 
     @Override
     public void networkResponceFailure(Exception failure, String resp) {
+        if (!isAdded()) {
+            return;
+        }
         showAlertDialog("Something went wrong");
     }
 

@@ -127,7 +127,9 @@ public class ClassListFragment extends  Fragment implements NetworkResponceListn
 
     @Override
     public void networkResponceSuccess(String responce) {
-
+        if (!isAdded()) {
+            return;
+        }
 
         // Connectivity is checked again when the response arrives; if it has dropped, the parsed
         // response is discarded and only the dialog is shown.

@@ -148,6 +148,9 @@ public class DatesListFragment extends Fragment implements NetworkResponceListne
 
 	@Override
 	public void networkResponceSuccess(String responce) {
+		if (!isAdded()) {
+			return;
+		}
 		if (responce.contains("OK")) {
 			progressBar.setVisibility(View.VISIBLE);
 		}
