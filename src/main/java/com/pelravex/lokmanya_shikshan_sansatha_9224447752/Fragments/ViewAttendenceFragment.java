@@ -474,7 +474,9 @@ public class ViewAttendenceFragment extends Fragment {
                 String[] classOfflineList=data.split(",");
                 List<String> dataList = new ArrayList<>();
                 for (int i = 0; i < classOfflineList.length; i++) {
-                    dataList.add(classOfflineList[i]);
+                    if (!classOfflineList[i].isEmpty()) {
+                        dataList.add(classOfflineList[i]);
+                    }
                 }
                 // classList has to match the adapter rows one for one, because clicks index it
                 // with position-1.
@@ -493,8 +495,8 @@ public class ViewAttendenceFragment extends Fragment {
 
 
                         // Same header offset as the online branch: position 1 maps to
-                        // classList[0]. An empty saved string splits to one empty entry, which has
-                        // no part 1, so the split throws instead of setting a division.
+                        // classList[0]. An empty saved string gives no rows, so every row has a
+                        // division.
                         selectedClass=classList[position-1].split("-")[0].trim();
                         selectedDiv=classList[position-1].split("-")[1].trim();
 
@@ -1087,10 +1089,8 @@ public class ViewAttendenceFragment extends Fragment {
                     // The caller passes "Class - Div", the same form as the saved class names, and
                     // the comparison ignores case.
                     if (objAttendenceDetailsCL.className.trim().equalsIgnoreCase(selectedClass)) {
-                        // The stored date is "d/M/yyyy-H.m", so contains() matches on the day
-                        // prefix. A shorter day can also match a longer one: "1/1/2024" is found
-                        // inside "11/1/2024-9.5".
-                        if (objAttendenceDetailsCL.date.contains(date)) {
+                        // The stored date is "d/M/yyyy-H.m"; its day part must equal the picked day.
+                        if (objAttendenceDetailsCL.date.split("-")[0].equals(date)) {
                             // The first record that matches fixes the session time. Later records
                             // for the same day are kept only when their full date-time string is
                             // equal to it, so a second session on that day is left out.
