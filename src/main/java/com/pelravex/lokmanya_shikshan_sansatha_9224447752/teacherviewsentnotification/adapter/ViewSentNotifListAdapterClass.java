@@ -221,14 +221,14 @@ public class ViewSentNotifListAdapterClass extends BaseAdapter {
                 InputStream inputStream = conn.getInputStream();
 
                 String DirectoryName = WS.MainURL.replace(".oasystechnology.online", "");
-                // The target is a File named after the directory, opened directly as the output
-                // file.
+                // The file takes the attachment's name, in a folder named after the directory.
                 File imageRoot = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), DirectoryName);
-                if (imageRoot.exists()) {
+                if (!imageRoot.exists()) {
+                    imageRoot.mkdirs();
                 }
 
                 // open the output stream
-                FileOutputStream outputStream = new FileOutputStream(imageRoot);
+                FileOutputStream outputStream = new FileOutputStream(new File(imageRoot, WS.FTPFilePth.replace(WS.FTPUrl1, "")));
 
                 byte[] buffer = new byte[BUFFER_SIZE];
                 int bytesRead = -1;
