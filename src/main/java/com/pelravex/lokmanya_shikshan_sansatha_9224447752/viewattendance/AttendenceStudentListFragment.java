@@ -190,9 +190,7 @@ public class AttendenceStudentListFragment extends Fragment implements NetworkRe
             Collections.sort(studentListAl, new CustomComparator());
 
 
-            // This local adapter hides the field, so classListAdapter stays null offline; getIds
-            // and the edit menu then hit a null field.
-            ClassListAdapter classListAdapter = new ClassListAdapter(getActivity(), R.layout.attendence_student_list_row_layout, studentListAl, AttendenceAdapterAccesedFrom.STUDENT_LIST_FRAGMENT);
+            classListAdapter = new ClassListAdapter(getActivity(), R.layout.attendence_student_list_row_layout, studentListAl, AttendenceAdapterAccesedFrom.STUDENT_LIST_FRAGMENT);
             studentList.setAdapter(classListAdapter);
             progressBar.setVisibility(View.GONE);
             linearLayout.setVisibility(View.VISIBLE);
