@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -392,5 +393,87 @@ public class TeacherAttendanceTest extends PortalTest {
         assertTrue(day, day.contains("Class : 5 - A"));
         assertTrue(day, day.contains("A\n1\n1001\n\nP\n1\n1002"));
         assertFalse(day, day.contains("1003"));
+    }
+
+    /** Gives a class's division another name in the portal: its class row, students and days. */
+    static void renameDivision(String cls, String from, String to) {
+        for (String list : new String[] {"classes", "students", "attendance"}) {
+            for (JsonObject row : StubPortal.portal().list(list)) {
+                if (row.get("Class").getAsString().equals(cls) && row.get("StdDiv").getAsString().equals(from)) {
+                    row.addProperty("StdDiv", to);
+                }
+            }
+        }
+    }
+
+    /** A division named "A & B": its days, students and edit, and taking its attendance. */
+    @Test
+    public void aDivisionNamedWithASpaceAndAnAmpersand() throws Exception {
+        renameDivision("5", "A", "A & B");
+        DashbordTeacherFragment1 home = teacherHome();
+        openDay(home);
+        String day = screen(home);
+        assertTrue(day, day.contains("Class : 5 - A & B\nTotal : 3\nPresent : 2\nAbsent : 1"));
+        assertTrue(shadowOf(home).clickMenuItem(R.id.edit_attendance));
+        screen(home);
+        box(home, "Aarav", R.id.check_attendacne).performClick();
+        tap(home, R.id.save_attendance);
+        waitFor(() -> alert().contains("Attendance Saved"));
+        assertEquals("{\"1001\":\"p\",\"1002\":\"p\",\"1004\":\"p\"}", marks("5", "2026-12-02"));
+
+        dismissAlerts();
+        tap(home, R.id.dash_teacher_takeattendance);
+        openClass(home, 9, 1);
+        assertTrue(screen(home).contains("1\n-Aarav Patil\n1001"));
+        tap(home, R.id.btnSave);
+        waitFor(() -> alert().contains("Attendance Saved"));
+        assertEquals("A & B", record("5", "2026-12-09").get("StdDiv").getAsString());
+    }
+
+    /** With the portal unreachable, view attendance's class and date lists say so and stop loading. */
+    @Test
+    public void viewAttendanceWithThePortalUnreachable() throws Exception {
+        DashbordTeacherFragment1 home = teacherHome();
+        String portal = WS.LIVE_URL;
+        try {
+            WS.LIVE_URL = "http://localhost:1/api";
+            tap(home, R.id.dash_teacher_viewattendance);
+            waitFor(() -> ShadowToast.shownToastCount() == 1);
+            assertEquals("Please Check Your Internet Connection", toast());
+            assertFalse(home.findViewById(R.id.progress).isShown());
+
+            WS.LIVE_URL = portal;
+            tap(home, R.id.dash_teacher_viewattendance);
+            ListView classes = list(home, R.id.attendance_class_list, 2);
+            WS.LIVE_URL = "http://localhost:1/api";
+            classes.performItemClick(null, 0, 0);
+            waitFor(() -> ShadowToast.shownToastCount() == 2);
+            assertEquals("Please Check Your Internet Connection", toast());
+            assertFalse(home.findViewById(R.id.progress).isShown());
+        } finally {
+            WS.LIVE_URL = portal;
+        }
+    }
+
+    /** Leaving view attendance's lists before their answers arrive; the late answers are dropped. */
+    @Test
+    public void leavingViewAttendanceBeforeItsListsArrive() throws Exception {
+        DashbordTeacherFragment1 home = teacherHome();
+        home.findViewById(R.id.dash_teacher_viewattendance).performClick();
+        home.getFragmentManager().executePendingTransactions();
+        home.findViewById(R.id.dash_teacher_viewattendance).performClick();
+        home.getFragmentManager().executePendingTransactions();
+
+        list(home, R.id.attendance_class_list, 2).performItemClick(null, 0, 0);
+        home.getFragmentManager().executePendingTransactions();
+        home.onBackPressed();
+        home.getFragmentManager().executePendingTransactions();
+        list(home, R.id.attendance_class_list, 2).performItemClick(null, 0, 0);
+        list(home, R.id.attendance_dates_list, 3).performItemClick(null, 0, 0);
+        home.getFragmentManager().executePendingTransactions();
+        home.onBackPressed();
+        home.getFragmentManager().executePendingTransactions();
+        list(home, R.id.attendance_dates_list, 3).performItemClick(null, 0, 0);
+        list(home, R.id.attendence_student_list, 3);
     }
 }

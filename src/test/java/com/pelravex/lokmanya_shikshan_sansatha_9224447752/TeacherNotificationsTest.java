@@ -19,6 +19,7 @@ import com.pelravex.lokmanya_shikshan_sansatha_9224447752.teacherdashboard.Dashb
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -260,5 +261,66 @@ public class TeacherNotificationsTest extends PortalTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(home.findViewById(R.id.teacherLayout).isShown());
         }
+    }
+
+    /** A division named "A & B": its fee defaulters, and its students to notify. */
+    @Test
+    public void aDivisionNamedWithASpaceAndAnAmpersand() throws Exception {
+        TeacherAttendanceTest.renameDivision("5", "A", "A & B");
+        Activity home = teacherHome();
+        assertTrue(texts(studentsOf(home, 0)).contains("Aarav Patil"));
+
+        tap(home, R.id.dash_teacher_fees);
+        clickRow(rows(home, R.id.attendance_class_list), 0);
+        clickRow(rows(home, R.id.monthList), 1);
+        String defaulters = texts(rows(home, R.id.defaulterList));
+        assertTrue(defaulters.contains("Student Name : Diya Kulkarni"));
+        assertTrue(defaulters.contains("Student Name : Sneha Joshi"));
+    }
+
+    /** With the portal unreachable, the fee classes, the sent list and its details say so and stop loading. */
+    @Test
+    public void listsWithThePortalUnreachable() throws Exception {
+        Activity home = teacherHome();
+        String portal = WS.LIVE_URL;
+        try {
+            WS.LIVE_URL = "http://localhost:1/api";
+            for (int tile : new int[] {R.id.dash_teacher_fees, R.id.dash_teacher_viewNotif}) {
+                int shown = ShadowToast.shownToastCount();
+                tap(home, tile);
+                waitFor(() -> ShadowToast.shownToastCount() > shown);
+                assertEquals("Please Check Your Internet Connection", toast());
+                assertFalse(home.findViewById(R.id.progress).isShown());
+            }
+
+            WS.LIVE_URL = portal;
+            tap(home, R.id.dash_teacher_viewNotif);
+            ListView sent = rows(home, R.id.view_sent_notif_list);
+            WS.LIVE_URL = "http://localhost:1/api";
+            int shown = ShadowToast.shownToastCount();
+            sent.getChildAt(3).performClick();
+            waitFor(() -> ShadowToast.shownToastCount() > shown);
+            assertEquals("Please Check Your Internet Connection", toast());
+            assertFalse(home.findViewById(R.id.progress).isShown());
+        } finally {
+            WS.LIVE_URL = portal;
+        }
+    }
+
+    /** Leaving the sent list, its details or the fee classes before their answers arrive; the late answers are dropped. */
+    @Test
+    public void leavingListsBeforeTheirAnswersArrive() throws Exception {
+        Activity home = teacherHome();
+        for (int tile : new int[] {R.id.dash_teacher_viewNotif, R.id.dash_teacher_fees, R.id.dash_teacher_viewNotif}) {
+            home.findViewById(tile).performClick();
+            home.getFragmentManager().executePendingTransactions();
+        }
+        rows(home, R.id.view_sent_notif_list).getChildAt(3).performClick();
+        home.getFragmentManager().executePendingTransactions();
+        home.onBackPressed();
+        home.getFragmentManager().executePendingTransactions();
+
+        rows(home, R.id.view_sent_notif_list).getChildAt(3).performClick();
+        assertTrue(texts(rows(home, R.id.viewsentnotifdetails)).contains("Aarav Patil"));
     }
 }

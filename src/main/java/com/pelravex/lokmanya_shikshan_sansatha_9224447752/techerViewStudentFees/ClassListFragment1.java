@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.R;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.WS;
@@ -138,11 +139,14 @@ public class ClassListFragment1 extends Fragment implements NetworkResponceListn
 
     @Override
     public void networkResponceSuccess(String responce) {
+        if (!isAdded()) {
+            return;
+        }
 
         // Connectivity is checked again when the response arrives. If the network dropped in the
         // meantime, a dialog is shown instead of the parsed list.
         if (isNetworkAvailable()){
-            if (responce.contains("OK")) {
+            if (responce != null && responce.contains("OK")) {
                 progressBar.setVisibility(View.VISIBLE);
             }if(responce!=null){
                 try {
@@ -196,7 +200,11 @@ public class ClassListFragment1 extends Fragment implements NetworkResponceListn
 
     @Override
     public void networkResponceFailure(Exception e, String errorMessage) {
-
+        if (!isAdded()) {
+            return;
+        }
+        progressBar.setVisibility(View.GONE);
+        Toast.makeText(getActivity(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
     }
 
 

@@ -131,9 +131,8 @@ public class AttendenceStudentListFragment extends Fragment implements NetworkRe
         getIntentData();
         initialization();
         if (isNetworkAvailable()) {
-            // Class, division and date are concatenated without URL encoding, so spaces or '/' in
-            // them go into the URL as they stand.
-            String url = WS.LIVE_URL + WS.ATT_STUDENT_LIST + "?Class=" + className + "&Div=" + division + "&Date1=" + date;
+            // Class and division are URL-encoded; the date's '/' goes into the URL as it stands.
+            String url = WS.LIVE_URL + WS.ATT_STUDENT_LIST + "?Class=" + CommonCode.encode(className) + "&Div=" + CommonCode.encode(division) + "&Date1=" + date;
             Params_POJO paramsPOJO = new Params_POJO();
             paramsPOJO.setData("");
             paramsPOJO.setUrl(url);
@@ -193,9 +192,7 @@ public class AttendenceStudentListFragment extends Fragment implements NetworkRe
             Collections.sort(studentListAl, new CustomComparator());
 
 
-            // This local adapter hides the field, so classListAdapter stays null offline; getIds
-            // and the edit menu then hit a null field.
-            ClassListAdapter classListAdapter = new ClassListAdapter(getActivity(), R.layout.attendence_student_list_row_layout, studentListAl, AttendenceAdapterAccesedFrom.STUDENT_LIST_FRAGMENT);
+            classListAdapter = new ClassListAdapter(getActivity(), R.layout.attendence_student_list_row_layout, studentListAl, AttendenceAdapterAccesedFrom.STUDENT_LIST_FRAGMENT);
             studentList.setAdapter(classListAdapter);
             progressBar.setVisibility(View.GONE);
             linearLayout.setVisibility(View.VISIBLE);
@@ -300,6 +297,9 @@ public class AttendenceStudentListFragment extends Fragment implements NetworkRe
 
     @Override
     public void networkResponceSuccess(String response) {
+        if (!isAdded()) {
+            return;
+        }
         // Any response containing "OK" only shows the progress bar; parsing still proceeds, and a
         // non-array response just logs a JSONException and shows an empty list.
         if (response.contains("OK")) {
@@ -336,6 +336,9 @@ public class AttendenceStudentListFragment extends Fragment implements NetworkRe
 
     @Override
     public void networkResponceFailure(Exception failure, String resp) {
+        if (!isAdded()) {
+            return;
+        }
         showAlertDialog("Something went wrong");
     }
 
@@ -453,7 +456,7 @@ public class AttendenceStudentListFragment extends Fragment implements NetworkRe
                     HttpClient client = HttpClientBuilder.create().build();
                     // getClassNameDivisionName() is called twice; a class or division containing
                     // '-' would split into the wrong parts.
-                    URLwithParam = WS.LIVE_URL + WS.EDITPRESENLIST + "?PresentID=" + ids + "&Date1=" + date + "&Hours=" + time + "&Class=" + getClassNameDivisionName().split("-")[0].trim() + "&Div=" + getClassNameDivisionName().split("-")[1].trim();
+                    URLwithParam = WS.LIVE_URL + WS.EDITPRESENLIST + "?PresentID=" + ids + "&Date1=" + date + "&Hours=" + time + "&Class=" + CommonCode.encode(getClassNameDivisionName().split("-")[0].trim()) + "&Div=" + CommonCode.encode(getClassNameDivisionName().split("-")[1].trim());
                     CommonCode.logWritter("Service: " + WS.LIVE_URL + WS.UPDATEPRESENLISt + "?PresentID=" + ids + "&Date1=25/5/2017&Hours=1616");
                     CommonCode.logWritter("Swtya: " + URLwithParam);
                     HttpPost post = new HttpPost(URLwithParam);
