@@ -50,6 +50,12 @@ public abstract class PortalTest {
         WS.objUserPojo = null;
         WS.fromLogin = false;
         forgetHostCheck();
+        portalReachable(true);
+    }
+
+    /** Out of reach, the app's requests to the portal are refused, as by a server that is down. */
+    public static void portalReachable(boolean on) {
+        WS.LIVE_URL = on ? "https://" + WS.MainURL + "/api" : "https://localhost:1/api";
     }
 
     /** Lets the main looper and the app's background requests run until the condition holds. */

@@ -51,9 +51,8 @@ public class TeacherAttendanceTest extends PortalTest {
     static final TimeZone ZONE = TimeZone.getDefault();
 
     @After
-    public void restoreClockAndPortal() {
+    public void restoreClock() {
         TimeZone.setDefault(ZONE);
-        portalReachable(true);
     }
 
     /** Sets the clock's zone so that it reads the given time of day now. */
@@ -61,11 +60,6 @@ public class TeacherAttendanceTest extends PortalTest {
         long day = TimeUnit.DAYS.toMillis(1);
         long offset = Math.floorMod(TimeUnit.MINUTES.toMillis(hour * 60 + minute) - System.currentTimeMillis() % day, day);
         TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "clock"));
-    }
-
-    /** Out of reach, the app's requests to the portal are refused, as by a server that is down. */
-    static void portalReachable(boolean on) {
-        WS.LIVE_URL = on ? "https://" + WS.MainURL + "/api" : "https://localhost:1/api";
     }
 
     @Before
@@ -434,25 +428,20 @@ public class TeacherAttendanceTest extends PortalTest {
     @Test
     public void viewAttendanceWithThePortalUnreachable() throws Exception {
         DashbordTeacherFragment1 home = teacherHome();
-        String portal = WS.LIVE_URL;
-        try {
-            WS.LIVE_URL = "http://localhost:1/api";
-            tap(home, R.id.dash_teacher_viewattendance);
-            waitFor(() -> ShadowToast.shownToastCount() == 1);
-            assertEquals("Please Check Your Internet Connection", toast());
-            assertFalse(home.findViewById(R.id.progress).isShown());
+        portalReachable(false);
+        tap(home, R.id.dash_teacher_viewattendance);
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("Please Check Your Internet Connection", toast());
+        assertFalse(home.findViewById(R.id.progress).isShown());
 
-            WS.LIVE_URL = portal;
-            tap(home, R.id.dash_teacher_viewattendance);
-            ListView classes = list(home, R.id.attendance_class_list, 2);
-            WS.LIVE_URL = "http://localhost:1/api";
-            classes.performItemClick(null, 0, 0);
-            waitFor(() -> ShadowToast.shownToastCount() == 2);
-            assertEquals("Please Check Your Internet Connection", toast());
-            assertFalse(home.findViewById(R.id.progress).isShown());
-        } finally {
-            WS.LIVE_URL = portal;
-        }
+        portalReachable(true);
+        tap(home, R.id.dash_teacher_viewattendance);
+        ListView classes = list(home, R.id.attendance_class_list, 2);
+        portalReachable(false);
+        classes.performItemClick(null, 0, 0);
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Please Check Your Internet Connection", toast());
+        assertFalse(home.findViewById(R.id.progress).isShown());
     }
 
     /** Leaving view attendance's lists before their answers arrive; the late answers are dropped. */

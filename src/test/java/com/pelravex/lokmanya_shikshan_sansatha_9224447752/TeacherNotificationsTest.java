@@ -282,29 +282,24 @@ public class TeacherNotificationsTest extends PortalTest {
     @Test
     public void listsWithThePortalUnreachable() throws Exception {
         Activity home = teacherHome();
-        String portal = WS.LIVE_URL;
-        try {
-            WS.LIVE_URL = "http://localhost:1/api";
-            for (int tile : new int[] {R.id.dash_teacher_fees, R.id.dash_teacher_viewNotif}) {
-                int shown = ShadowToast.shownToastCount();
-                tap(home, tile);
-                waitFor(() -> ShadowToast.shownToastCount() > shown);
-                assertEquals("Please Check Your Internet Connection", toast());
-                assertFalse(home.findViewById(R.id.progress).isShown());
-            }
-
-            WS.LIVE_URL = portal;
-            tap(home, R.id.dash_teacher_viewNotif);
-            ListView sent = rows(home, R.id.view_sent_notif_list);
-            WS.LIVE_URL = "http://localhost:1/api";
+        portalReachable(false);
+        for (int tile : new int[] {R.id.dash_teacher_fees, R.id.dash_teacher_viewNotif}) {
             int shown = ShadowToast.shownToastCount();
-            sent.getChildAt(3).performClick();
+            tap(home, tile);
             waitFor(() -> ShadowToast.shownToastCount() > shown);
             assertEquals("Please Check Your Internet Connection", toast());
             assertFalse(home.findViewById(R.id.progress).isShown());
-        } finally {
-            WS.LIVE_URL = portal;
         }
+
+        portalReachable(true);
+        tap(home, R.id.dash_teacher_viewNotif);
+        ListView sent = rows(home, R.id.view_sent_notif_list);
+        portalReachable(false);
+        int shown = ShadowToast.shownToastCount();
+        sent.getChildAt(3).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals("Please Check Your Internet Connection", toast());
+        assertFalse(home.findViewById(R.id.progress).isShown());
     }
 
     /** Leaving the sent list, its details or the fee classes before their answers arrive; the late answers are dropped. */
