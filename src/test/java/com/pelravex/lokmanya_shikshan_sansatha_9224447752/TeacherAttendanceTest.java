@@ -198,9 +198,11 @@ public class TeacherAttendanceTest extends PortalTest {
     public void takeAttendanceOnline() throws Exception {
         clockAt(9, 5);
         DashbordTeacherFragment1 home = teacherHome();
+        forgetHostCheck();
         tap(home, R.id.dash_teacher_takeattendance);
         String classes = texts(classes(home, 7));
         assertTrue(classes, classes.contains("5 - A\n6 - B"));
+        assertHostChecked();
 
         openClass(home, 7, 1);
         String students = screen(home);

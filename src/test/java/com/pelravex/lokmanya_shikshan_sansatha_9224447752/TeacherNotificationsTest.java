@@ -215,11 +215,15 @@ public class TeacherNotificationsTest extends PortalTest {
     public void feeDefaultersOfAClassForAMonth() throws Exception {
         Activity home = teacherHome();
         tap(home, R.id.dash_teacher_fees);
+        forgetHostCheck();
         clickRow(rows(home, R.id.attendance_class_list), 0);
         ListView months = rows(home, R.id.monthList);
+        assertHostChecked();
         assertTrue(texts(months).contains("October\nDue Date: 10-15-2026"));
+        forgetHostCheck();
         clickRow(months, 1);
         String defaulters = texts(rows(home, R.id.defaulterList));
+        assertHostChecked();
         assertTrue(defaulters.contains("Student Name : Diya Kulkarni\nRoll No. : 2\nGR.No. : GR1002"));
         assertTrue(defaulters.contains("Student Name : Sneha Joshi\nRoll No. : 3\nGR.No. : GR1004"));
         assertFalse(defaulters.contains("Aarav Patil"));
