@@ -271,7 +271,7 @@ public class Navigation extends AppCompatActivity
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
         String dateFormate = sdf.format(myCalendar.getTime());
 
-        SimpleDateFormat mdformat = new SimpleDateFormat("hh:mm");
+        SimpleDateFormat mdformat = new SimpleDateFormat("HH:mm");
 
         String strDate = mdformat.format(myCalendar.getTime());
 

@@ -39,6 +39,7 @@ import com.pelravex.lokmanya_shikshan_sansatha_9224447752.studentcanteen.Canteen
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.studentprofiledetails.StudentProfileDetailsActivity;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.teacherdashboard.DashbordTeacherFragment1;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +52,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import schoolportal.StubPortal;
 
@@ -121,6 +123,19 @@ public class ParentHomeTest extends PortalTest {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
     }
 
+    static final TimeZone ZONE = TimeZone.getDefault();
+
+    /** Puts the device in a time zone where it is now past three in the afternoon. */
+    static void afternoon() {
+        int hour = Calendar.getInstance(TimeZone.getTimeZone("GMT")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%+03d:00", (15 - hour + 36) % 24 - 12)));
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(ZONE);
+    }
+
     @Test
     public void parentHomeListsTheChildrenAndOpensThePickedOnesRecords() throws Exception {
         Activity home = login("9000000002", "parent2");
@@ -140,9 +155,10 @@ public class ParentHomeTest extends PortalTest {
         assertEquals("Present: 1    Absent: 1", month(home, 2026, 12));
     }
 
-    /** Navigation: the badge takes only the chosen child's count, whatever other answers come in. */
+    /** Navigation: the badge takes only the chosen child's count, whatever other answers come in; last seen goes in 24-hour time. */
     @Test
     public void navigationShowsTheChosenChildsUnseenCountAndSendsLastSeen() throws Exception {
+        afternoon();
         login("9000000002", "parent2");
         WS.FtpDetails1 = null;
         ActivityController<Navigation> controller = Robolectric.buildActivity(Navigation.class).create();
@@ -164,7 +180,8 @@ public class ParentHomeTest extends PortalTest {
         assertEquals("Diya Kulkarni (5 A)", text(nav, R.id.selectedProfileName));
         waitFor(() -> StubPortal.portal().school().getAsJsonObject("lastSeen").has("1002") && WS.FtpDetails1 != null
                 && "(2)".equals(badge.getText().toString()));
-        assertTrue(StubPortal.portal().school().getAsJsonObject("lastSeen").get("1002").getAsString().startsWith(today() + " "));
+        String lastSeen = StubPortal.portal().school().getAsJsonObject("lastSeen").get("1002").getAsString();
+        assertTrue(lastSeen, lastSeen.matches(today() + " 1[56]:\\d\\d"));
 
         pick(nav, 1);
         assertTrue(text(nav, R.id.selectedProfileName).startsWith("Rohan Kulkarni (6 B)"));
