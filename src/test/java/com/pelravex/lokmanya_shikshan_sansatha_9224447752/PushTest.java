@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.ConstatCode.SessionData;
@@ -106,5 +107,43 @@ public class PushTest extends PortalTest {
         push("{\"title\":\"1\",\"msg\":\"Aarav was late today\"}");
         waitFor(() -> messages.getAdapter().getCount() == 2);
         assertTrue(firstRow(messages).contains("Aarav was late today"));
+    }
+
+    /** Each list shown again, back from another screen, puts a pushed message of its kind on top once. */
+    @Test
+    public void aListShownAgainTakesEachPushedMessageOnce() throws Exception {
+        login("9000000001", "parent1");
+        Navigation nav = start(Navigation.class);
+        Object[][] lists = {
+                {R.id.parent_view_notification, R.id.notification_list, 3, "{\"title\":\"1\",\"msg\":\"Sports kit tomorrow\","
+                        + "\"Messages\":\"Sports kit tomorrow\",\"Dates\":\"2026-12-13 09:00:00\",\"SenderName\":\"Kavita Sharma\",\"PhotoName\":\"_\"}"},
+                {R.id.inbox, R.id.notification_list, 3, "{\"title\":\"2\",\"msg\":\"Fancy dress on Friday\",\"Messages\":\"Fancy dress on Friday\","
+                        + "\"Dates\":\"2026-12-13T09:00:00\"}"},
+                {R.id.daily, R.id.listMsg, 1, "{\"title\":\"1\",\"msg\":\"Aarav was absent today\"}"}};
+        for (Object[] list : lists) {
+            tap(nav, (Integer) list[0]);
+            ParentHomeTest.rows(nav, (Integer) list[1], (Integer) list[2]);
+            tap(nav, R.id.faq);
+            ParentRecordsTest.back(nav);
+            ListView shown = ParentHomeTest.rows(nav, (Integer) list[1], (Integer) list[2]);
+            push((String) list[3]);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals((Integer) list[2] + 1, shown.getAdapter().getCount());
+        }
+    }
+
+    /** A plain general message, without the announcement fields, comes while the announcements show. */
+    @Test
+    public void aPlainMessageLeavesTheOpenAnnouncementsShowing() throws Exception {
+        login("9000000001", "parent1");
+        Navigation nav = start(Navigation.class);
+        tap(nav, R.id.inbox);
+        ParentHomeTest.rows(nav, R.id.notification_list, 3);
+        push("{\"title\":\"2\",\"msg\":\"Holiday tomorrow\"}");
+        ListView list = ParentHomeTest.rows(nav, R.id.notification_list, 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ParentRecordsTest.dialog());
+        ParentHomeTest.inOrder(texts(list), "2026-12-10", "School closes for winter break on 24 December.",
+                "2026-11-25", "Annual day rehearsals start on 1 December.");
     }
 }

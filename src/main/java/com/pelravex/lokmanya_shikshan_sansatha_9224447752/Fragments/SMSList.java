@@ -110,8 +110,7 @@ public class SMSList extends Fragment  {
         adapter = new Adapter(getActivity());
         listMsg.setAdapter(adapter);
 
-        // Registered every time the view is created and never unregistered in this class, so each
-        // recreation adds another live registration.
+        // Registered every time the view is created, and unregistered when it is destroyed.
         IntentFilter filter=new IntentFilter(ACTION_INTENT);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, filter);
 
@@ -151,6 +150,12 @@ public class SMSList extends Fragment  {
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
     }
 
 

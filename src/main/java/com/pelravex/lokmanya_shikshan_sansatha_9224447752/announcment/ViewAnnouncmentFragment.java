@@ -1,6 +1,5 @@
 package com.pelravex.lokmanya_shikshan_sansatha_9224447752.announcment;
 
-import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -16,7 +15,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -125,7 +123,8 @@ public class ViewAnnouncmentFragment extends Fragment {
 		adapter = new Adapter(getActivity());
 		listView.setAdapter(adapter);
 
-		// The receiver is registered each time the view is created.
+		// The receiver is registered each time the view is created, and unregistered when it is
+		// destroyed.
 		IntentFilter filter = new IntentFilter(
 				ViewAnnouncmentFragment.ACTION_INTENT);
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
@@ -165,6 +164,12 @@ public class ViewAnnouncmentFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
 	}
 
 	/**
@@ -259,7 +264,7 @@ public class ViewAnnouncmentFragment extends Fragment {
 						SmsPOJO smsPOJO = new SmsPOJO();
 
 						// Daily entries keep only a date. Their message stays null, and getView
-						// treats that case differently.
+						// shows the date alone.
 						if (title == 1) {
 							smsPOJO.setDates(obj.getString("MsgDate"));
 							list.add(smsPOJO);
@@ -360,29 +365,9 @@ public class ViewAnnouncmentFragment extends Fragment {
 				viewHolder.notifTime.setText(newDate);
 
 			} else {
-				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
-						getActivity());
-
-				convertView = getActivity().getLayoutInflater().inflate(
-						R.layout.alertdialog, null);
-
-				alertDialogBuilder.setView(convertView);
-
-				final AlertDialog alertDialog = alertDialogBuilder.create();
-
-				TextView tetViewMessage = (TextView) convertView
-						.findViewById(R.id.tetViewMessage);
-				Button okButton = (Button) convertView
-						.findViewById(R.id.okButton);
-
-				tetViewMessage.setText("No Data Found");
-				okButton.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						alertDialog.dismiss();
-					}
-				});
-				alertDialog.show();
+				// A row without a message (a daily entry) shows its date alone.
+				viewHolder.notifData.setText("");
+				viewHolder.notifTime.setText(smsList.get(position).getDates());
 			}
 
 			return convertView;

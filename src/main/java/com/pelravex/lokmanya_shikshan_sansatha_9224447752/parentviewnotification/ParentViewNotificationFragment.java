@@ -141,7 +141,7 @@ public class ParentViewNotificationFragment extends Fragment implements NetworkR
         listView.setAdapter(adapter);
         /*******************BroadCast Reciever**************************/
         IntentFilter filter = new IntentFilter(ACTION_INTENT);
-        // The receiver is registered on every view creation and is never unregistered here.
+        // The receiver is registered on every view creation and unregistered when the view goes.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, filter);
         // title 1 means the daily inbox and 2 means general. The parsing and the broadcast filter
         // both compare against this value.
@@ -182,6 +182,11 @@ public class ParentViewNotificationFragment extends Fragment implements NetworkR
     public void onDestroy() {
         super.onDestroy();
 
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
     }
     @Override
     public void networkResponceSuccess(String result) {
