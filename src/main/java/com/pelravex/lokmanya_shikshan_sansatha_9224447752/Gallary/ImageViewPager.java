@@ -12,7 +12,8 @@ import com.pelravex.lokmanya_shikshan_sansatha_9224447752.R;
 import java.util.ArrayList;
 
 /**
- * Full-screen pager for gallery images. The "Images" extra is read as a single string.
+ * Full-screen pager over the open album's images (ImageActivity1.mGridData). The "Images" extra
+ * is the URL of the image to open at.
  */
 public class ImageViewPager extends Activity {
     String image;
@@ -28,10 +29,14 @@ public class ImageViewPager extends Activity {
 
         imageIntent=getIntent();
         image=imageIntent.getStringExtra("Images");
+        imagePaths = ImageActivity1.mGridData;
         adapter = new FullScreenImageAdapter(this, imagePaths);
         viewPager.setAdapter(adapter);
-        // indexOf(0) looks for the character with code 0, so the result is -1 unless the string
-        // contains that character.
-        viewPager.setCurrentItem(image.indexOf(0));
+        // Opens at the grid item whose URL is the chosen image.
+        for (int i = 0; i < imagePaths.size(); i++) {
+            if (imagePaths.get(i).getImage().equals(image)) {
+                viewPager.setCurrentItem(i);
+            }
+        }
     }
 }
