@@ -172,6 +172,7 @@ public class MainActivity extends AppCompatActivity {
     class CallFromSession extends AsyncTask<Void, Void, Void> {
 
         int state;
+        ArrayList<SmsPOJO> shown = new ArrayList<>();
 
         public CallFromSession(int state){
 
@@ -203,9 +204,9 @@ public class MainActivity extends AppCompatActivity {
                         int test = Integer.parseInt(list.get(i).getTitle());
 
                         if (test == state){
-                            // This adds to the adapter's list from the background thread, and the
-                            // list is only announced to the view in onPostExecute.
-                            adapter.getSmsList().add(list.get(i));
+                            // Collected here off the UI thread; onPostExecute hands them to the
+                            // adapter's list on the UI thread.
+                            shown.add(list.get(i));
                         }
 
                     } catch (Exception e) {
@@ -224,6 +225,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            adapter.getSmsList().addAll(shown);
 
             CommonCode.logWritter("AJ SIZE: " + adapter.getSmsList().size());
 

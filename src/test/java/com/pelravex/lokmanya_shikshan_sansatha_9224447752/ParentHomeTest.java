@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -310,6 +311,60 @@ public class ParentHomeTest extends PortalTest {
         tap(nav, R.id.parent_view_notification);
         inOrder(texts(rows(nav, R.id.notification_list, 3)), "Revised time table attached.",
                 "Picnic photos from the science park.", "Bring your drawing books tomorrow.");
+    }
+
+    /**
+     * Without network each list fills from what it kept; the cache is read in the background, and
+     * the list view is told of every change its adapter's data makes. The app's background work is
+     * held and run here, so the list view is looked at before the results reach the main thread.
+     */
+    @Test
+    public void cachedListsChangeOnlyWithTheirListViewTold() throws Exception {
+        login("9000000001", "parent1");
+        Navigation nav = start(Navigation.class);
+        int[][] lists = {{R.id.daily, R.id.listMsg}, {R.id.inbox, R.id.notification_list},
+                {R.id.parent_view_notification, R.id.notification_list}};
+        for (int[] list : lists) {
+            tap(nav, list[0]);
+            waitFor(() -> ((ListView) nav.findViewById(list[1])).getCount() > 0);
+        }
+        MainActivity inbox = start(MainActivity.class);
+        pull(inbox);
+        rows(inbox, R.id.listMsg, 1);
+
+        offline();
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        for (int[] list : lists) {
+            tap(nav, list[0]);
+            ListView shown = (ListView) nav.findViewById(list[1]);
+            while (!held.isEmpty()) {
+                held.remove(0).run();
+            }
+            assertEquals(shown.getAdapter().getCount(), shown.getCount());
+            waitFor(() -> shown.getCount() > 0);
+        }
+        tap(inbox, R.id.General);
+        ListView shown = (ListView) inbox.findViewById(R.id.listMsg);
+        while (!held.isEmpty()) {
+            held.remove(0).run();
+        }
+        assertEquals(shown.getAdapter().getCount(), shown.getCount());
+        inOrder(texts(rows(inbox, R.id.listMsg, 2)), "Winter uniform from Monday.", "Parent teacher meeting on Saturday at 10 am.");
+    }
+
+    /** Turning the device recreates Navigation with the screen it showed; it opens the monthly attendance again. */
+    @Test
+    public void navigationTurnedOnEachStudentsScreenShowsTheMonthAgain() throws Exception {
+        login("9000000001", "parent1");
+        ActivityController<Navigation> controller = Robolectric.buildActivity(Navigation.class).setup();
+        for (int item : new int[] {R.id.calender, R.id.daily, R.id.parent_view_notification}) {
+            tap(controller.get(), item);
+            controller.recreate();
+            Navigation nav = controller.get();
+            assertTrue(shown(nav, R.id.frame) instanceof Calender);
+            assertEquals("Present: 1    Absent: 1", month(nav, 2026, 12));
+        }
     }
 
     @Test

@@ -41,11 +41,16 @@ public class Calender extends Fragment {
     int lastRequest;
 
     /**
-     * Instance method like SMSList.newInstance; the returned fragment is not this one.
+     * Instance method like SMSList.newInstance; the returned fragment is not this one. The
+     * student's id goes in the "Id" argument too, which loadMonth reads, so it is there again when
+     * the system recreates the fragment.
      */
     public Calender newInstance(StudentPojo studentPojo) {
         Calender mFragment = new Calender();
         mFragment.selectedStudent = studentPojo;
+        Bundle bundle = new Bundle();
+        bundle.putString("Id", studentPojo.getStdUnique());
+        mFragment.setArguments(bundle);
         return mFragment;
     }
 
@@ -94,7 +99,7 @@ public class Calender extends Fragment {
 
         Params_POJO paramsPOJO = new Params_POJO();
         paramsPOJO.setData("");
-        paramsPOJO.setUrl(WS.LIVE_URL + WS.GETATTENDANCE + "?id=" + selectedStudent.getStdUnique()
+        paramsPOJO.setUrl(WS.LIVE_URL + WS.GETATTENDANCE + "?id=" + getArguments().getString("Id")
                 + "&month=" + month + "&year=" + year);
         PostResponseAsync postResponseAsync = new PostResponseAsync(getActivity(), this);
         postResponseAsync.setResponseListener(new NetworkResponceListner() {

@@ -57,12 +57,17 @@ public class SMSList extends Fragment  {
 
     /**
      * Instance method, so a caller needs an existing SMSList to get a new one; the returned
-     * fragment is not this one. Both fields must be set before onCreateView runs.
+     * fragment is not this one. Both fields must be set before onCreateView runs; the student's
+     * id also goes in the "Id" argument, which is what onCreateView reads, so it is there again
+     * when the system recreates the fragment.
      */
     public SMSList newInstance(StudentPojo studentPojo,boolean selectedInbox){
         SMSList mFragment=new SMSList();
         mFragment.setSelectedStudent(studentPojo);
         mFragment.setDailyInboxSelected(selectedInbox);
+        Bundle bundle=new Bundle();
+        bundle.putString("Id",studentPojo.getStdUnique());
+        mFragment.setArguments(bundle);
         return mFragment;
     }
 
@@ -128,10 +133,10 @@ public class SMSList extends Fragment  {
         // Online, the server is always asked; offline, the list is filled only if a cached copy
         // exists under stdUnique+state, otherwise it stays empty with no message.
         if(CommonCode.isNetworkAvailable(getActivity())){
-            // getStdUnique must be a decimal integer string, or parseInt throws
+            // The id must be a decimal integer string, or parseInt throws
             // NumberFormatException while the view is being created.
-            new AllMessages(title,getActivity(),Integer.parseInt(selectedStudent.getStdUnique()),state).execute();
-        }else if(sessionData.isPresent(selectedStudent.getStdUnique()+state)){
+            new AllMessages(title,getActivity(),Integer.parseInt(getArguments().getString("Id")),state).execute();
+        }else if(sessionData.isPresent(getArguments().getString("Id")+state)){
             new CallFromSession(state).execute();
         }
 
@@ -139,7 +144,7 @@ public class SMSList extends Fragment  {
         swipe_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                new AllMessages(title,getActivity(),Integer.parseInt(selectedStudent.getStdUnique()),state).execute();
+                new AllMessages(title,getActivity(),Integer.parseInt(getArguments().getString("Id")),state).execute();
             }
         });
 
@@ -383,7 +388,7 @@ public class SMSList extends Fragment  {
                     adapter.notifyDataSetChanged();
 
                     // Cache key is id followed by state, the same key CallFromSession reads
-                    // through getStdUnique()+state.
+                    // through the "Id" argument+state.
                     sessionData.setObjectAsString(stdId+state,new Gson().toJson(list));
 
                 } catch (Exception e) {
@@ -403,6 +408,7 @@ public class SMSList extends Fragment  {
     class CallFromSession extends AsyncTask<Void,Void,Void>{
 
         String state;
+        ArrayList<SmsPOJO> list;
 
         public CallFromSession(String state) {
             this.state=state;
@@ -419,15 +425,9 @@ public class SMSList extends Fragment  {
         protected Void doInBackground(Void... voids) {
 
             TypeToken<ArrayList<SmsPOJO>> arrayListTypeToken=new TypeToken<ArrayList<SmsPOJO>>(){};
-            // Runs off the UI thread and mutates the adapter's list there; notifyDataSetChanged is
-            // deferred to onPostExecute.
-            ArrayList<SmsPOJO> list=new Gson().fromJson(sessionData.getObjectAsString(getSelectedStudent().getStdUnique()+state),arrayListTypeToken.getType());
-
-            // A missing or null cache entry leaves the list empty, as cleared in onPreExecute.
-            if(list!=null){
-                adapter.getSmsList().clear();
-                adapter.getSmsList().addAll(list);
-            }
+            // Runs off the UI thread; the adapter's list is changed in onPostExecute, on the UI
+            // thread.
+            list=new Gson().fromJson(sessionData.getObjectAsString(getArguments().getString("Id")+state),arrayListTypeToken.getType());
 
             return null;
         }
@@ -435,6 +435,11 @@ public class SMSList extends Fragment  {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // A missing or null cache entry leaves the list empty, as cleared in onPreExecute.
+            if(list!=null){
+                adapter.getSmsList().clear();
+                adapter.getSmsList().addAll(list);
+            }
             CommonCode.logWritter("AJ SIZE: "+adapter.getSmsList().size());
             adapter.notifyDataSetChanged();
 

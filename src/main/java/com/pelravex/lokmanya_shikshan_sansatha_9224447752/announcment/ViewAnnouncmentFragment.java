@@ -290,6 +290,9 @@ public class ViewAnnouncmentFragment extends Fragment {
 					adapter.getSmsList().addAll(list);
 					adapter.notifyDataSetChanged();
 
+					// Kept under the key that CallFromSession reads when there is no network.
+					sessionData.setObjectAsString(state, new Gson().toJson(list));
+
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -385,6 +388,7 @@ public class ViewAnnouncmentFragment extends Fragment {
 	 */
 	class CallFromSession extends AsyncTask<Void, Void, Void> {
 		String state;
+		ArrayList<SmsPOJO> list;
 
 		public CallFromSession(String state) {
 			this.state = state;
@@ -403,7 +407,6 @@ public class ViewAnnouncmentFragment extends Fragment {
 		@Override
 		protected Void doInBackground(Void... params) {
 			Gson gson;
-			ArrayList<SmsPOJO> list;
 			TypeToken<ArrayList<SmsPOJO>> token = new TypeToken<ArrayList<SmsPOJO>>() {
 			};
 
@@ -411,19 +414,17 @@ public class ViewAnnouncmentFragment extends Fragment {
 			// A missing or empty cached value gives a null list, so the adapter stays empty.
 			list = gson.fromJson(sessionData.getObjectAsString(state),
 					token.getType());
-
-			if (list != null) {
-				// The adapter's list is changed on the background thread, but notifyDataSetChanged
-				// only runs later in onPostExecute.
-				adapter.getSmsList().clear();
-				adapter.getSmsList().addAll(list);
-			}
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if (list != null) {
+				// The adapter's list is changed here on the UI thread, with its notification below.
+				adapter.getSmsList().clear();
+				adapter.getSmsList().addAll(list);
+			}
 			CommonCode.logWritter("AJ SIZE: " + adapter.getSmsList().size());
 			adapter.notifyDataSetChanged();
 		}

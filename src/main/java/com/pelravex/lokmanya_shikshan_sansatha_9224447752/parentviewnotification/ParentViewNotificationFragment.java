@@ -90,14 +90,18 @@ public class ParentViewNotificationFragment extends Fragment implements NetworkR
 
 
     /**
-     * Builds the fragment with its student and inbox type. onCreateView also reads the "Id"
-     * argument, so the caller must set arguments too, or getArguments() is null.
+     * Builds the fragment with its student and inbox type. The student's id also goes in the "Id"
+     * argument, which onCreateView reads, so it is there again when the system recreates the
+     * fragment.
      */
     public ParentViewNotificationFragment newInstance(StudentPojo studentPojo, boolean dailyInboxSelected)
     {
         ParentViewNotificationFragment mFragment = new ParentViewNotificationFragment();
         mFragment.setSelectedStudent(studentPojo);
         mFragment.setDailyInboxSelected(dailyInboxSelected);
+        Bundle bundle = new Bundle();
+        bundle.putString("Id", studentPojo.getStdUnique());
+        mFragment.setArguments(bundle);
         return mFragment;
     }
 
@@ -157,11 +161,11 @@ public class ParentViewNotificationFragment extends Fragment implements NetworkR
 
         if (CommonCode.isNetworkAvailable(getActivity())) {
             // stdUnique must be numeric, or parseInt throws before the request starts.
-            new AllMessages(title, getActivity(), Integer.parseInt(selectedStudent.getStdUnique()),state).execute();
+            new AllMessages(title, getActivity(), Integer.parseInt(StudentUniqueID),state).execute();
         } else {
             // The cache key is stdUnique followed by state, the same key AllMessages writes after
             // a successful load.
-            if (sessionData.isPresent(selectedStudent.getStdUnique() + state)) {
+            if (sessionData.isPresent(StudentUniqueID + state)) {
                 new CallFromSession(state).execute();
             }
 
@@ -171,7 +175,7 @@ public class ParentViewNotificationFragment extends Fragment implements NetworkR
         swipe_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                new AllMessages(title, getActivity(), Integer.parseInt(selectedStudent.getStdUnique()),state).execute();
+                new AllMessages(title, getActivity(), Integer.parseInt(StudentUniqueID),state).execute();
             }
         });
 
@@ -492,6 +496,7 @@ public class ParentViewNotificationFragment extends Fragment implements NetworkR
     class CallFromSession extends AsyncTask<Void, Void, Void> {
 
         String state;
+        ArrayList<SmsPOJO> list;
         public CallFromSession(String state)
         {
             this.state = state;
@@ -513,20 +518,18 @@ public class ParentViewNotificationFragment extends Fragment implements NetworkR
             };
             // Reads with the same stdUnique+state key that AllMessages writes. A missing entry
             // yields null and leaves the list empty.
-            ArrayList<SmsPOJO> list = new Gson().fromJson(sessionData.getObjectAsString(getSelectedStudent().getStdUnique() + state), token.getType());
-
-            if (list != null) {
-                // This changes the adapter's list off the UI thread, and the list is only redrawn
-                // in onPostExecute.
-                adapter.getSmsList().clear();
-                adapter.getSmsList().addAll(list);
-            }
+            list = new Gson().fromJson(sessionData.getObjectAsString(StudentUniqueID + state), token.getType());
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (list != null) {
+                // The adapter's list is changed here on the UI thread, and redrawn below.
+                adapter.getSmsList().clear();
+                adapter.getSmsList().addAll(list);
+            }
 
             CommonCode.logWritter("AJ SIZE: " + adapter.getSmsList().size());
             adapter.notifyDataSetChanged();
