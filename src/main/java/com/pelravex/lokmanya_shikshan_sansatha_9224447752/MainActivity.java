@@ -173,6 +173,7 @@ public class MainActivity extends AppCompatActivity {
     class CallFromSession extends AsyncTask<Void, Void, Void> {
 
         int state;
+        ArrayList<SmsPOJO> shown = new ArrayList<>();
 
         public CallFromSession(int state){
 
@@ -204,9 +205,9 @@ public class MainActivity extends AppCompatActivity {
                         int test = Integer.parseInt(list.get(i).getTitle());
 
                         if (test == state){
-                            // This adds to the adapter's list from the background thread, and the
-                            // list is only announced to the view in onPostExecute.
-                            adapter.getSmsList().add(list.get(i));
+                            // Collected here off the UI thread; onPostExecute hands them to the
+                            // adapter's list on the UI thread.
+                            shown.add(list.get(i));
                         }
 
                     } catch (Exception e) {
@@ -225,6 +226,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            adapter.getSmsList().addAll(shown);
 
             CommonCode.logWritter("AJ SIZE: " + adapter.getSmsList().size());
 

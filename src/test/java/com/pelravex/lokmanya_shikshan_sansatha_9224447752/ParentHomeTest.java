@@ -39,10 +39,12 @@ import com.pelravex.lokmanya_shikshan_sansatha_9224447752.studentcanteen.Canteen
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.studentprofiledetails.StudentProfileDetailsActivity;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.teacherdashboard.DashbordTeacherFragment1;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -51,6 +53,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import schoolportal.StubPortal;
 
@@ -121,6 +124,19 @@ public class ParentHomeTest extends PortalTest {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
     }
 
+    static final TimeZone ZONE = TimeZone.getDefault();
+
+    /** Puts the device in a time zone where it is now past three in the afternoon. */
+    static void afternoon() {
+        int hour = Calendar.getInstance(TimeZone.getTimeZone("GMT")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%+03d:00", (15 - hour + 36) % 24 - 12)));
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(ZONE);
+    }
+
     @Test
     public void parentHomeListsTheChildrenAndOpensThePickedOnesRecords() throws Exception {
         Activity home = login("9000000002", "parent2");
@@ -140,9 +156,10 @@ public class ParentHomeTest extends PortalTest {
         assertEquals("Present: 1    Absent: 1", month(home, 2026, 12));
     }
 
-    /** Navigation: the badge takes only the chosen child's count, whatever other answers come in. */
+    /** Navigation: the badge takes only the chosen child's count, whatever other answers come in; last seen goes in 24-hour time. */
     @Test
     public void navigationShowsTheChosenChildsUnseenCountAndSendsLastSeen() throws Exception {
+        afternoon();
         login("9000000002", "parent2");
         WS.FtpDetails1 = null;
         ActivityController<Navigation> controller = Robolectric.buildActivity(Navigation.class).create();
@@ -164,7 +181,8 @@ public class ParentHomeTest extends PortalTest {
         assertEquals("Diya Kulkarni (5 A)", text(nav, R.id.selectedProfileName));
         waitFor(() -> StubPortal.portal().school().getAsJsonObject("lastSeen").has("1002") && WS.FtpDetails1 != null
                 && "(2)".equals(badge.getText().toString()));
-        assertTrue(StubPortal.portal().school().getAsJsonObject("lastSeen").get("1002").getAsString().startsWith(today() + " "));
+        String lastSeen = StubPortal.portal().school().getAsJsonObject("lastSeen").get("1002").getAsString();
+        assertTrue(lastSeen, lastSeen.matches(today() + " 1[56]:\\d\\d"));
 
         pick(nav, 1);
         assertTrue(text(nav, R.id.selectedProfileName).startsWith("Rohan Kulkarni (6 B)"));
@@ -293,6 +311,60 @@ public class ParentHomeTest extends PortalTest {
         tap(nav, R.id.parent_view_notification);
         inOrder(texts(rows(nav, R.id.notification_list, 3)), "Revised time table attached.",
                 "Picnic photos from the science park.", "Bring your drawing books tomorrow.");
+    }
+
+    /**
+     * Without network each list fills from what it kept; the cache is read in the background, and
+     * the list view is told of every change its adapter's data makes. The app's background work is
+     * held and run here, so the list view is looked at before the results reach the main thread.
+     */
+    @Test
+    public void cachedListsChangeOnlyWithTheirListViewTold() throws Exception {
+        login("9000000001", "parent1");
+        Navigation nav = start(Navigation.class);
+        int[][] lists = {{R.id.daily, R.id.listMsg}, {R.id.inbox, R.id.notification_list},
+                {R.id.parent_view_notification, R.id.notification_list}};
+        for (int[] list : lists) {
+            tap(nav, list[0]);
+            waitFor(() -> ((ListView) nav.findViewById(list[1])).getCount() > 0);
+        }
+        MainActivity inbox = start(MainActivity.class);
+        pull(inbox);
+        rows(inbox, R.id.listMsg, 1);
+
+        offline();
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        for (int[] list : lists) {
+            tap(nav, list[0]);
+            ListView shown = (ListView) nav.findViewById(list[1]);
+            while (!held.isEmpty()) {
+                held.remove(0).run();
+            }
+            assertEquals(shown.getAdapter().getCount(), shown.getCount());
+            waitFor(() -> shown.getCount() > 0);
+        }
+        tap(inbox, R.id.General);
+        ListView shown = (ListView) inbox.findViewById(R.id.listMsg);
+        while (!held.isEmpty()) {
+            held.remove(0).run();
+        }
+        assertEquals(shown.getAdapter().getCount(), shown.getCount());
+        inOrder(texts(rows(inbox, R.id.listMsg, 2)), "Winter uniform from Monday.", "Parent teacher meeting on Saturday at 10 am.");
+    }
+
+    /** Turning the device recreates Navigation with the screen it showed; it opens the monthly attendance again. */
+    @Test
+    public void navigationTurnedOnEachStudentsScreenShowsTheMonthAgain() throws Exception {
+        login("9000000001", "parent1");
+        ActivityController<Navigation> controller = Robolectric.buildActivity(Navigation.class).setup();
+        for (int item : new int[] {R.id.calender, R.id.daily, R.id.parent_view_notification}) {
+            tap(controller.get(), item);
+            controller.recreate();
+            Navigation nav = controller.get();
+            assertTrue(shown(nav, R.id.frame) instanceof Calender);
+            assertEquals("Present: 1    Absent: 1", month(nav, 2026, 12));
+        }
     }
 
     @Test
