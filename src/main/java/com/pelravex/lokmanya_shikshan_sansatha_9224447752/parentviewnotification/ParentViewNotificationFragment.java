@@ -445,8 +445,7 @@ public class ParentViewNotificationFragment extends Fragment implements NetworkR
                         SmsPOJO smsPOJO = new SmsPOJO();
 
                         // Only daily items get their message, photo and sender fields; general
-                        // items keep only their date. A later getPhotoName() on a general row can
-                        // then hit null.
+                        // items keep only their date, and the "_" photo name of no attachment.
                         if (title == 1) {
                             smsPOJO.setDates(obj.getString("msgDate"));
                             smsPOJO.setMessages(obj.getString("Msg"));
