@@ -252,9 +252,11 @@ public class ParentHomeTest extends PortalTest {
         Navigation nav = start(Navigation.class);
         waitFor(() -> "(2)".equals(text(nav, R.id.unseen)));
 
+        forgetHostCheck();
         tap(nav, R.id.parent_view_notification);
         assertEquals("View Notification", text(nav, R.id.toolbarText));
         String shown = texts(rows(nav, R.id.notification_list, 3));
+        assertHostChecked();
         inOrder(shown, "Kavita Sharma", "2026-12-09 09:05:00", "Revised time table attached.",
                 "2026-12-08 12:40:00", "Picnic photos from the science park.",
                 "2026-12-03 10:15:00", "Bring your drawing books tomorrow.");
@@ -386,9 +388,11 @@ public class ParentHomeTest extends PortalTest {
     public void announcementsNewestFirstAndRefreshed() throws Exception {
         login("9000000001", "parent1");
         Navigation nav = start(Navigation.class);
+        forgetHostCheck();
         tap(nav, R.id.inbox);
         assertEquals("ANNOUNCEMENT", text(nav, R.id.toolbarText));
         ListView list = rows(nav, R.id.notification_list, 3);
+        assertHostChecked();
         inOrder(texts(list), "2026-12-10", "School closes for winter break on 24 December.",
                 "2026-12-01", "Sports day on 18 December; parents are welcome.",
                 "2026-11-25", "Annual day rehearsals start on 1 December.");
@@ -446,6 +450,11 @@ public class ParentHomeTest extends PortalTest {
         Activity teacherAgain = next(nav);
         assertTrue(teacherAgain instanceof DashbordTeacherFragment1);
         assertEquals("T", AccountTest.storedUser().getCurrentRole());
+        Navigation asTeacher = start(Navigation.class);
+        forgetHostCheck();
+        tap(asTeacher, R.id.iconSwitchRole);
+        assertTrue(next(asTeacher) instanceof Navigation);
+        assertHostChecked();
         tap(teacherAgain, R.id.iconSwitch);
         assertTrue(next(teacherAgain) instanceof DashbordParentFragment1);
     }
