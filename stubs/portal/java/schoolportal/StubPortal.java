@@ -1,7 +1,6 @@
 package schoolportal;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -61,14 +60,14 @@ public class StubPortal {
 
     private static final String STORE_PASSWORD = "portal";
 
-    private static HttpServer http;
+    private static HttpsServer https;
     private static FtpServer ftp;
     private static File uploads;
     private static Portal portal;
 
     /** Starts the portal once per JVM on a free port (or the given one) and points the app at it. */
     public static synchronized String start(int port) throws Exception {
-        if (http == null) {
+        if (https == null) {
             portal = new Portal(DATA_FILE, "localhost");
             uploads = Files.createTempDirectory("portal-ftp").toFile();
             new File(uploads, "ProfilePic").mkdirs();
@@ -77,14 +76,13 @@ public class StubPortal {
             startFtp(keyStore);
             SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(keyManagers(keyStore), null, null);
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("localhost", port), 0);
+            https = HttpsServer.create(new InetSocketAddress("localhost", port), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(tls));
-            http = https;
-            http.createContext("/", StubPortal::handle);
+            https.createContext("/", StubPortal::handle);
             // a thread per exchange: one idle TLS connection does not hold up the others
-            http.setExecutor(Executors.newCachedThreadPool());
-            http.start();
-            System.setProperty(PROPERTY, "localhost:" + http.getAddress().getPort());
+            https.setExecutor(Executors.newCachedThreadPool());
+            https.start();
+            System.setProperty(PROPERTY, "localhost:" + https.getAddress().getPort());
         }
         return System.getProperty(PROPERTY);
     }

@@ -39,7 +39,6 @@ import com.pelravex.lokmanya_shikshan_sansatha_9224447752.studentcanteen.Canteen
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.studentprofiledetails.StudentProfileDetailsActivity;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.teacherdashboard.DashbordTeacherFragment1;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,7 +52,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 import schoolportal.StubPortal;
 
@@ -124,19 +122,6 @@ public class ParentHomeTest extends PortalTest {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
     }
 
-    static final TimeZone ZONE = TimeZone.getDefault();
-
-    /** Puts the device in a time zone where it is now past three in the afternoon. */
-    static void afternoon() {
-        int hour = Calendar.getInstance(TimeZone.getTimeZone("GMT")).get(Calendar.HOUR_OF_DAY);
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%+03d:00", (15 - hour + 36) % 24 - 12)));
-    }
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(ZONE);
-    }
-
     @Test
     public void parentHomeListsTheChildrenAndOpensThePickedOnesRecords() throws Exception {
         Activity home = login("9000000002", "parent2");
@@ -159,7 +144,7 @@ public class ParentHomeTest extends PortalTest {
     /** Navigation: the badge takes only the chosen child's count, whatever other answers come in; last seen goes in 24-hour time. */
     @Test
     public void navigationShowsTheChosenChildsUnseenCountAndSendsLastSeen() throws Exception {
-        afternoon();
+        clockAt(15, 30);
         login("9000000002", "parent2");
         WS.FtpDetails1 = null;
         ActivityController<Navigation> controller = Robolectric.buildActivity(Navigation.class).create();

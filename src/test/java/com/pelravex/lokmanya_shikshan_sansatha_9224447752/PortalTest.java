@@ -19,7 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -39,6 +42,9 @@ public abstract class PortalTest {
     /** The HTTPS host check as it is before the app sets its own for the whole process. */
     static final HostnameVerifier PLATFORM_HOST_CHECK = HttpsURLConnection.getDefaultHostnameVerifier();
 
+    /** The device's time zone, which clockAt changes. */
+    static final TimeZone ZONE = TimeZone.getDefault();
+
     @BeforeClass
     public static void startPortal() throws Exception {
         StubPortal.start();
@@ -51,6 +57,14 @@ public abstract class PortalTest {
         WS.fromLogin = false;
         forgetHostCheck();
         portalReachable(true);
+        TimeZone.setDefault(ZONE);
+    }
+
+    /** Sets the device's time zone so that its clock reads the given time of day now. */
+    public static void clockAt(int hour, int minute) {
+        long day = TimeUnit.DAYS.toMillis(1);
+        long offset = Math.floorMod(TimeUnit.MINUTES.toMillis(hour * 60 + minute) - System.currentTimeMillis() % day, day);
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "clock"));
     }
 
     /** Out of reach, the app's requests to the portal are refused, as by a server that is down. */

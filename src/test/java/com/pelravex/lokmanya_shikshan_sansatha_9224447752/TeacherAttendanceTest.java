@@ -29,7 +29,6 @@ import com.pelravex.lokmanya_shikshan_sansatha_9224447752.offline.models.Attende
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.teacherdashboard.DashbordTeacherFragment1;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.viewattendance.AttendenceStudentListFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -39,28 +38,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.SimpleTimeZone;
-import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import schoolportal.StubPortal;
 
 /** The teacher's attendance: take it online and offline, upload the queue, sync students, view and edit. */
 public class TeacherAttendanceTest extends PortalTest {
-
-    static final TimeZone ZONE = TimeZone.getDefault();
-
-    @After
-    public void restoreClock() {
-        TimeZone.setDefault(ZONE);
-    }
-
-    /** Sets the clock's zone so that it reads the given time of day now. */
-    static void clockAt(int hour, int minute) {
-        long day = TimeUnit.DAYS.toMillis(1);
-        long offset = Math.floorMod(TimeUnit.MINUTES.toMillis(hour * 60 + minute) - System.currentTimeMillis() % day, day);
-        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "clock"));
-    }
 
     @Before
     public void forgetAttendanceState() {
