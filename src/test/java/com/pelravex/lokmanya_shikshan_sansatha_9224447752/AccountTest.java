@@ -114,11 +114,7 @@ public class AccountTest extends PortalTest {
             tap(activity, (Integer) home[3]);
             assertTrue(activity.isFinishing());
             assertTrue(next(activity) instanceof LoginScreen);
-            waitFor(() -> {
-                synchronized (StubPortal.portal()) { // the portal's threads add to the list meanwhile
-                    return StubPortal.portal().school().getAsJsonArray("logouts").toString().contains((String) home[0]);
-                }
-            });
+            waitFor(() -> StubPortal.portal().school().getAsJsonArray("logouts").toString().contains((String) home[0]));
             assertNull(storedUser());
             assertTrue(splashNext() instanceof LoginScreen);
         }

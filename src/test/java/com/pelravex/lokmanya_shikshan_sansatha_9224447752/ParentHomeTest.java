@@ -164,12 +164,8 @@ public class ParentHomeTest extends PortalTest {
         Navigation nav = controller.start().resume().visible().get();
         assertEquals("9000000002", text(nav, R.id.loginName));
         assertEquals("Diya Kulkarni (5 A)", text(nav, R.id.selectedProfileName));
-        waitFor(() -> {
-            synchronized (StubPortal.portal()) {
-                return StubPortal.portal().school().getAsJsonObject("lastSeen").has("1002") && WS.FtpDetails1 != null
-                        && "(2)".equals(badge.getText().toString());
-            }
-        });
+        waitFor(() -> StubPortal.portal().school().getAsJsonObject("lastSeen").has("1002") && WS.FtpDetails1 != null
+                && "(2)".equals(badge.getText().toString()));
         String lastSeen = StubPortal.portal().school().getAsJsonObject("lastSeen").get("1002").getAsString();
         assertTrue(lastSeen, lastSeen.matches(today() + " 1[56]:\\d\\d"));
 

@@ -72,13 +72,18 @@ public abstract class PortalTest {
         WS.LIVE_URL = on ? "https://" + WS.MainURL + "/api" : "https://localhost:1/api";
     }
 
-    /** Lets the main looper and the app's background requests run until the condition holds. */
+    /**
+     * Lets the main looper and the app's background requests run until the condition holds. The
+     * condition is asked under the portal's lock, as its request threads change the sample school.
+     */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
+            synchronized (StubPortal.portal()) {
+                if (condition.call()) {
+                    return;
+                }
             }
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
