@@ -55,7 +55,7 @@ import java.util.Locale;
 
 import schoolportal.StubPortal;
 
-/** Issue 5: the parent homes, the child they work on, and the messages screens. */
+/** The parent homes, the child they work on, and the messages screens. */
 public class ParentHomeTest extends PortalTest {
 
     /** The list with its rows laid out, once it holds the given number of rows. */

@@ -47,7 +47,7 @@ import java.time.Duration;
 
 import schoolportal.StubPortal;
 
-/** Issue 7: the parent's student profile with its photo, the gallery, feedback, FAQ and About us. */
+/** The parent's student profile with its photo, the gallery, feedback, FAQ and About us. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ParentProfileGalleryTest extends PortalTest {
 

@@ -29,7 +29,7 @@ import javax.imageio.ImageIO;
 
 import schoolportal.StubPortal;
 
-/** Issue 9: the teacher home's notifications, fee defaulters, role switch and shared screens. */
+/** The teacher home's notifications, fee defaulters, role switch and shared screens. */
 public class TeacherNotificationsTest extends PortalTest {
 
     static Activity teacherHome() throws Exception {
