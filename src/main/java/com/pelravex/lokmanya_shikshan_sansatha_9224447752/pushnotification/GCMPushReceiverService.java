@@ -17,7 +17,6 @@ import android.util.Log;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.ConstatCode.SessionData;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.Navigation;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.POJO.SmsPOJO;
-import com.pelravex.lokmanya_shikshan_sansatha_9224447752.POJO.StudentPojo;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.POJO.UserPojo;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.R;
 import com.pelravex.lokmanya_shikshan_sansatha_9224447752.WS;
@@ -67,9 +66,9 @@ public class GCMPushReceiverService extends GcmListenerService {
             // leaves both caches untouched. A missing user, an empty student list or a non-numeric
             // title throws, and the catch below absorbs it.
             if(Integer.parseInt(sms.getTitle()) == 1){
-                sessionData.removeObject(((StudentPojo) user.getStudentPojos().get(0)).getStdUnique() + WS.DAILY);
+                sessionData.removeObject(user.getStudentPojos().get(0).getStdUnique() + WS.DAILY);
             }else if(Integer.parseInt(sms.getTitle()) == 2){
-                sessionData.removeObject(((StudentPojo) user.getStudentPojos().get(0)).getStdUnique() + WS.GENERAL);
+                sessionData.removeObject(user.getStudentPojos().get(0).getStdUnique() + WS.GENERAL);
             }
         }catch (Exception e){
             e.printStackTrace();
