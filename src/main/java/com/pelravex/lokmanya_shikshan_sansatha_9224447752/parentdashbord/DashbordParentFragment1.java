@@ -405,10 +405,9 @@ public class DashbordParentFragment1 extends Activity implements NetworkResponce
                 bundle.putString("Id",selectedStudentPojo.getStdUnique());
                 WS.studentID=selectedStudentPojo.getStdUnique();
                 //create object and fragment transaction
-               ParentViewNotificationFragment imageActivity=null;
-                imageActivity = new ParentViewNotificationFragment().newInstance(selectedStudentPojo ,true);
-                imageActivity.setArguments(bundle);
-                ft.replace(R.id.frame1,  imageActivity);
+                ParentViewNotificationFragment notificationFragment = new ParentViewNotificationFragment().newInstance(selectedStudentPojo ,true);
+                notificationFragment.setArguments(bundle);
+                ft.replace(R.id.frame1,  notificationFragment);
                 ft.commit();
                 linearLayout.setVisibility(View.GONE);
                 pd_information.setVisibility(View.GONE);
@@ -478,18 +477,17 @@ public class DashbordParentFragment1 extends Activity implements NetworkResponce
                 frame.setVisibility(View.VISIBLE);
                 break;
             case 8:
-                Params_POJO objParams_POJO88 = new Params_POJO();
-                Intent i88 = new Intent(this, LoginScreen.class);
-                String url88 = WS.LIVE_URL + WS.Logout + "?MobNo=" + userPojo.getNumber();
-                objParams_POJO88.setUrl(url88);
-                String data88 = "";
-                objParams_POJO88.setData(data88);
-                PostResponseAsync getStudentsData29 = new PostResponseAsync(this, this);
-                getStudentsData29.setResponseListener(this);
-                getStudentsData29.execute(objParams_POJO88);
+                Params_POJO logoutParams = new Params_POJO();
+                Intent logoutIntent = new Intent(this, LoginScreen.class);
+                String logoutUrl = WS.LIVE_URL + WS.Logout + "?MobNo=" + userPojo.getNumber();
+                logoutParams.setUrl(logoutUrl);
+                logoutParams.setData("");
+                PostResponseAsync logoutRequest = new PostResponseAsync(this, this);
+                logoutRequest.setResponseListener(this);
+                logoutRequest.execute(logoutParams);
                 userPojo.clarStudentPojos();
                 sessionData.logout();
-                startActivity(i88);
+                startActivity(logoutIntent);
                 finish();
                 break;
             case 9:
@@ -511,8 +509,8 @@ public class DashbordParentFragment1 extends Activity implements NetworkResponce
                 break;
             case 11:
 
-                Intent com=new Intent(this,AboutUsActivity.class);
-                startActivity(com);
+                Intent aboutUsIntent=new Intent(this,AboutUsActivity.class);
+                startActivity(aboutUsIntent);
 
                 linearLayout.setVisibility(View.VISIBLE);
                 pd_information.setVisibility(View.VISIBLE);
