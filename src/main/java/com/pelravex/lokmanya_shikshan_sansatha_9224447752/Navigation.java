@@ -220,9 +220,9 @@ public class Navigation extends AppCompatActivity
                 Params_POJO params_pojo1 = new Params_POJO();
                 params_pojo1.setUrl(WS.LIVE_URL + WS.UnseenNotificationUrl+"?stdUnique="+selectedStudentPojo.getStdUnique());
                 params_pojo1.setData("");
-                PostResponseAsync getStudentsData2 = new PostResponseAsync(Navigation.this, Navigation.this);
-                getStudentsData2.setResponseListener(Navigation.this);
-                getStudentsData2.execute(params_pojo1);
+                PostResponseAsync unseenCountRequest = new PostResponseAsync(Navigation.this, Navigation.this);
+                unseenCountRequest.setResponseListener(Navigation.this);
+                unseenCountRequest.execute(params_pojo1);
             }
         });
 
@@ -285,9 +285,9 @@ public class Navigation extends AppCompatActivity
         params_pojo.setUrl(newData);
         String data = "";
         params_pojo.setData(data);
-        PostResponseAsync getStudentsData = new PostResponseAsync(Navigation.this.getApplicationContext(), this);
-        getStudentsData.setResponseListener(this);
-        getStudentsData.execute(params_pojo);
+        PostResponseAsync lastSeenRequest = new PostResponseAsync(Navigation.this.getApplicationContext(), this);
+        lastSeenRequest.setResponseListener(this);
+        lastSeenRequest.execute(params_pojo);
 
 
         //Unread Notification
@@ -296,9 +296,9 @@ public class Navigation extends AppCompatActivity
         params_pojo1.setUrl(newData1);
         String data1 = "";
         params_pojo1.setData(data1);
-        PostResponseAsync getStudentsData2 = new PostResponseAsync(Navigation.this, this);
-        getStudentsData2.setResponseListener(this);
-        getStudentsData2.execute(params_pojo1);
+        PostResponseAsync unseenCountRequest = new PostResponseAsync(Navigation.this, this);
+        unseenCountRequest.setResponseListener(this);
+        unseenCountRequest.execute(params_pojo1);
 
         daily.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -560,9 +560,9 @@ public class Navigation extends AppCompatActivity
                 Bundle bundle = new Bundle();
                 bundle.putString("Id", selectedStudentPojo.getStdUnique());
                 WS.studentID=selectedStudentPojo.getStdUnique();
-                ParentViewNotificationFragment imageActivity1 = new ParentViewNotificationFragment().newInstance(selectedStudentPojo,true);
-                imageActivity1.setArguments(bundle);
-                ft.replace(R.id.frame, imageActivity1);
+                ParentViewNotificationFragment notificationFragment = new ParentViewNotificationFragment().newInstance(selectedStudentPojo,true);
+                notificationFragment.setArguments(bundle);
+                ft.replace(R.id.frame, notificationFragment);
                 ft.addToBackStack("ParentViewNotificationFragment");
                 ft.commit();
                 // Runs the fragment's "seen" request now, so the count below is asked after it.
@@ -576,9 +576,9 @@ public class Navigation extends AppCompatActivity
                 params_pojo1.setUrl(newData1);
                 String data1 = "";
                 params_pojo1.setData(data1);
-                PostResponseAsync getStudentsData2 = new PostResponseAsync(Navigation.this, this);
-                getStudentsData2.setResponseListener(this);
-                getStudentsData2.execute(params_pojo1);
+                PostResponseAsync unseenCountRequest = new PostResponseAsync(Navigation.this, this);
+                unseenCountRequest.setResponseListener(this);
+                unseenCountRequest.execute(params_pojo1);
                 break;
             }
             case 5: {
@@ -628,9 +628,9 @@ public class Navigation extends AppCompatActivity
                 params_pojo.setUrl(newData);
                 String data = "";
                 params_pojo.setData(data);
-                PostResponseAsync getStudentsData = new PostResponseAsync(Navigation.this, this);
-                getStudentsData.setResponseListener(this);
-                getStudentsData.execute(params_pojo);
+                PostResponseAsync logoutRequest = new PostResponseAsync(Navigation.this, this);
+                logoutRequest.setResponseListener(this);
+                logoutRequest.execute(params_pojo);
 
                 userPojo.clarStudentPojos();
                 sessionData.logout();
