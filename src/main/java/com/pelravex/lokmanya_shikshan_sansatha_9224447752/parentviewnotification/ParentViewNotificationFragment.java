@@ -134,10 +134,10 @@ public class ParentViewNotificationFragment extends Fragment implements NetworkR
         params_pojo.setUrl(newData);
         String data = "";
         params_pojo.setData(data);
-        PostResponseAsync getStudentsData = new PostResponseAsync(getActivity(), this);
+        PostResponseAsync seenRequest = new PostResponseAsync(getActivity(), this);
 
-        getStudentsData.setResponseListener(this);
-        getStudentsData.execute(params_pojo);
+        seenRequest.setResponseListener(this);
+        seenRequest.execute(params_pojo);
         listView=(ListView)view.findViewById(R.id.notification_list);
         swipe_refresh=(SwipeRefreshLayout)view.findViewById(R.id.swipe_refresh);
         sessionData=new SessionData(getActivity());
