@@ -35,7 +35,7 @@ public class FeedBackFragnment extends Fragment implements View.OnClickListener,
     private EditText feedbackMessage;
     private Button submitFeedBack;
     private View view;
-    private String feedback;
+    private String feedbackTopic;
     private SimpleRatingBar ratingBar;
 
 
@@ -57,9 +57,9 @@ public class FeedBackFragnment extends Fragment implements View.OnClickListener,
         //Calling initialization method to declare instances of all layout elements
         initialization();
         //create asyntask for getting topics list
-        LoadTopicsTask personalDetailOneTask = new LoadTopicsTask(getActivity(), this);
-        personalDetailOneTask.setDetailsListener(FeedBackFragnment.this);
-        personalDetailOneTask.getDetails();
+        LoadTopicsTask loadTopicsTask = new LoadTopicsTask(getActivity(), this);
+        loadTopicsTask.setDetailsListener(FeedBackFragnment.this);
+        loadTopicsTask.getDetails();
         return view;
     }
 
@@ -112,7 +112,7 @@ public class FeedBackFragnment extends Fragment implements View.OnClickListener,
                     // The topic stays null until the spinner reports a selection, and is then sent
                     // as the text "null".
                     String data = "?Feedback=" + message
-                            + "&starRating=" + rate + "&FeedbackTopic=" + feedback + "&FeedbackDate="
+                            + "&starRating=" + rate + "&FeedbackTopic=" + feedbackTopic + "&FeedbackDate="
                             + currentDateandTime;
 
                     // This covers spaces in the topic name, which is appended without encoding;
@@ -155,12 +155,12 @@ public class FeedBackFragnment extends Fragment implements View.OnClickListener,
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The selected topic name is cached here because the submit handler reads this
                 // field rather than the spinner.
-                feedback = topicsAl.get(position).getTopicName();
+                feedbackTopic = topicsAl.get(position).getTopicName();
             }
 
             public void onNothingSelected(AdapterView<?> parent) {
                 // Throws if the topic list is empty.
-                feedback = topicsAl.get(0).getTopicName();
+                feedbackTopic = topicsAl.get(0).getTopicName();
             }
         });
     }
