@@ -74,7 +74,7 @@ public class ImageActivity1 extends Fragment implements ImageListener, NetworkRe
         // The album name is the last path segment, so "photos/events/Sports" gives "Sports". A
         // value with no slash is used whole.
         String[] data = albumNameurl.split("/");
-        albumname = data[data.length - 1].toString();
+        albumname = data[data.length - 1];
         // Stored in WS so ZoomInZoomOutActivity1 can strip the album prefix when it names a
         // download.
         WS.albumName = albumname;
