@@ -202,9 +202,9 @@ public class MainActivity extends AppCompatActivity {
                     try {
                         // A title that does not parse as an integer throws, so that entry is
                         // skipped.
-                        int test = Integer.parseInt(list.get(i).getTitle());
+                        int title = Integer.parseInt(list.get(i).getTitle());
 
-                        if (test == state){
+                        if (title == state){
                             // Collected here off the UI thread; onPostExecute hands them to the
                             // adapter's list on the UI thread.
                             shown.add(list.get(i));
@@ -391,9 +391,9 @@ public class MainActivity extends AppCompatActivity {
                         for (int i = 0; i < list.size(); i++) {
 
                             try {
-                                int test = Integer.parseInt(list.get(i).getTitle());
+                                int title = Integer.parseInt(list.get(i).getTitle());
 
-                                if (test == state){
+                                if (title == state){
 
                                     adapter.getSmsList().add(list.get(i));
                                 }
