@@ -72,9 +72,9 @@ public class GallaryActivity extends Fragment implements AlbumListener,NetworkRe
         params_pojo.setUrl(WS.LIVE_URL+WS.GET_ALBUM);
         String data = "";
         params_pojo.setData(data);
-        PostResponseAsync getSpinnersData = new PostResponseAsync(getActivity(), getActivity());
-        getSpinnersData.setResponseListener(this);
-        getSpinnersData.execute(params_pojo);
+        PostResponseAsync albumsRequest = new PostResponseAsync(getActivity(), getActivity());
+        albumsRequest.setResponseListener(this);
+        albumsRequest.execute(params_pojo);
         return view;
 
     }
@@ -109,9 +109,9 @@ public class GallaryActivity extends Fragment implements AlbumListener,NetworkRe
         params_pojo.setUrl(URL);
         String data = "";
         params_pojo.setData(data);
-        PostResponseAsync getSpinnersData = new PostResponseAsync(getActivity(), getActivity());
-        getSpinnersData.setResponseListener(this);
-        getSpinnersData.execute(params_pojo);
+        PostResponseAsync detailsRequest = new PostResponseAsync(getActivity(), getActivity());
+        detailsRequest.setResponseListener(this);
+        detailsRequest.execute(params_pojo);
     }
 
     @Override

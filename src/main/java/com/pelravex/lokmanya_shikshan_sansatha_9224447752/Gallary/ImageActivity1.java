@@ -253,9 +253,9 @@ public class ImageActivity1 extends Fragment implements ImageListener, NetworkRe
         params_pojo.setUrl(URL);
         String data = "";
         params_pojo.setData(data);
-        PostResponseAsync getSpinnersData = new PostResponseAsync(getActivity(), getActivity());
-        getSpinnersData.setResponseListener(this);
-        getSpinnersData.execute(params_pojo);
+        PostResponseAsync albumImagesRequest = new PostResponseAsync(getActivity(), getActivity());
+        albumImagesRequest.setResponseListener(this);
+        albumImagesRequest.execute(params_pojo);
 
     }
     @Override
