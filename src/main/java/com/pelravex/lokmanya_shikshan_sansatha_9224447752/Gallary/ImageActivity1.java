@@ -74,7 +74,7 @@ public class ImageActivity1 extends Fragment implements ImageListener, NetworkRe
         // The album name is the last path segment, so "photos/events/Sports" gives "Sports". A
         // value with no slash is used whole.
         String[] data = albumNameurl.split("/");
-        albumname = data[data.length - 1].toString();
+        albumname = data[data.length - 1];
         // Stored in WS so ZoomInZoomOutActivity1 can strip the album prefix when it names a
         // download.
         WS.albumName = albumname;
@@ -253,9 +253,9 @@ public class ImageActivity1 extends Fragment implements ImageListener, NetworkRe
         params_pojo.setUrl(URL);
         String data = "";
         params_pojo.setData(data);
-        PostResponseAsync getSpinnersData = new PostResponseAsync(getActivity(), getActivity());
-        getSpinnersData.setResponseListener(this);
-        getSpinnersData.execute(params_pojo);
+        PostResponseAsync albumImagesRequest = new PostResponseAsync(getActivity(), getActivity());
+        albumImagesRequest.setResponseListener(this);
+        albumImagesRequest.execute(params_pojo);
 
     }
     @Override
