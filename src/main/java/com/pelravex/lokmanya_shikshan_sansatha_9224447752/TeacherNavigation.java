@@ -664,11 +664,11 @@ public class TeacherNavigation extends AppCompatActivity
             DefaultHttpClient httpClient = new DefaultHttpClient();
             if (userPojo != null) {
                 try {
-                    HttpClient httpClient64 = HttpClientBuilder.create().build();
+                    HttpClient client = HttpClientBuilder.create().build();
                     String URLwithParam = WS.LIVE_URL + WS.LOGIN + "?Number=" + userPojo.getNumber() + "&AppId=" + userPojo.getAppId();
                     CommonCode.logWritter("Service: " + WS.LIVE_URL + WS.LOGIN + "?Number=" + userPojo.getNumber() + "&AppId=" + userPojo.getAppId());
                     HttpPost postRequest = new HttpPost(URLwithParam);
-                    HttpResponse response = httpClient64.execute(postRequest);
+                    HttpResponse response = client.execute(postRequest);
                     String responseText = EntityUtils.toString(response.getEntity());
                     CommonCode.logWritter("Response: " + responseText);
                     jsonArray = new JSONArray(responseText);
@@ -871,7 +871,7 @@ public class TeacherNavigation extends AppCompatActivity
             DefaultHttpClient httpClient = new DefaultHttpClient();
             if (userPojo != null) {
                 try {
-                    HttpClient httpClient64 = HttpClientBuilder.create().build();
+                    HttpClient client = HttpClientBuilder.create().build();
                     String URLwithParam = WS.LIVE_URL + WS.UPDATEPRESENLISt +
                             "?PresentID=" + ids
                             + "&Date1=" + date + "&Hours=" + time
@@ -879,7 +879,7 @@ public class TeacherNavigation extends AppCompatActivity
                     CommonCode.logWritter("Service: " + WS.LIVE_URL + WS.UPDATEPRESENLISt +
                             "?PresentID=" + ids + "&Date1=25/5/2017" + "&Hours=16:16");
                     HttpPost postRequest = new HttpPost(URLwithParam);
-                    HttpResponse response = httpClient64.execute(postRequest);
+                    HttpResponse response = client.execute(postRequest);
                     // All double quotes are stripped before the reply is compared, so a JSON
                     // string reply like "\"1\"" compares as 1. The JSONArray parse after it
                     // usually fails for such plain replies, but responseText is already set by
@@ -1177,13 +1177,13 @@ public class TeacherNavigation extends AppCompatActivity
             DefaultHttpClient httpClient = new DefaultHttpClient();
             if (userPojo != null) {
                 try {
-                    HttpClient httpClient64 = HttpClientBuilder.create().build();
+                    HttpClient client = HttpClientBuilder.create().build();
                     // Students are fetched by the teacher's mobile number. The className
                     // constructor argument is not used in the URL.
                     String URLwithParam = WS.LIVE_URL + WS.GETALLSTUDENTSBYCLASS + "?Mobile=" + userPojo.getNumber();
                     CommonCode.logWritter("Service: " + WS.LIVE_URL + WS.GETALLSTUDENTSBYCLASS + "?Mobile=" + userPojo.getNumber());
                     HttpPost postRequest = new HttpPost(URLwithParam);
-                    HttpResponse response = httpClient64.execute(postRequest);
+                    HttpResponse response = client.execute(postRequest);
                     String responseText = EntityUtils.toString(response.getEntity());
                     CommonCode.logWritter("Response: " + responseText);
                     jsonArray = new JSONArray(responseText);
