@@ -124,15 +124,15 @@ public class SyncDataFragment extends Fragment {
 
             if (userPojo != null) {
                 try {
-                    HttpClient httpClientlogin = HttpClientBuilder.create().build();
+                    HttpClient client = HttpClientBuilder.create().build();
                     // The number goes into the query string, and the POST is sent with no body.
                     String URLwithParam = WS.LIVE_URL + WS.GETALLSTUDENTSBYCLASS + "?Mobile=" + userPojo.getNumber();
 
                     CommonCode.logWritter("Service: " + WS.LIVE_URL + WS.GETALLSTUDENTSBYCLASS + "?Mobile=" + userPojo.getNumber());
 
-                    HttpPost post1 = new HttpPost(URLwithParam);
+                    HttpPost post = new HttpPost(URLwithParam);
 
-                    HttpResponse response = httpClientlogin.execute(post1);
+                    HttpResponse response = client.execute(post);
                     String Response = EntityUtils.toString(response.getEntity());
 
                     CommonCode.logWritter("Response: " + Response);
