@@ -1055,7 +1055,7 @@ public class TakeAttendenceFragment extends Fragment {
 
 
             } else {
-                grid = (View) view;
+                grid = view;
                 holder = (ViewHolder) grid.getTag();
             }
 
