@@ -301,13 +301,13 @@ public class TakeAttendenceFragment extends Fragment {
      * empty adapter yields "".
      */
     public String getClassNameDivisionName() {
-        String ids = "";
+        String className = "";
         for (final AttendenceDetailsCL p : boxAdapter.getData()) {
-            ids = p.className;
+            className = p.className;
             break;
         }
 
-        return ids;
+        return className;
     }
 
     /**
