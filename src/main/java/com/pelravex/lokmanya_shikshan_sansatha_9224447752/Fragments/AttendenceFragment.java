@@ -472,8 +472,8 @@ public class AttendenceFragment extends Fragment {
      */
     public void openFragment (ArrayList<AttendenceDetailsCL> dataList,String date) {
        
-        if (DashbordTeacherFragment1.objTeacherNavigation != null) {
-            DashbordTeacherFragment1.objTeacherNavigation.callFragment(6, dataList,date);
+        if (DashbordTeacherFragment1.objDashbordTeacherFragment1 != null) {
+            DashbordTeacherFragment1.objDashbordTeacherFragment1.callFragment(6, dataList,date);
         }
     }
    
@@ -1218,7 +1218,7 @@ public class AttendenceFragment extends Fragment {
                         listviewClasses.setVisibility(View.VISIBLE);
                         // This assumes the dashboard host is set. The "no reply" branch below
                         // reaches the icon through TeacherNavigation instead.
-                        DashbordTeacherFragment1.objTeacherNavigation.iconSync.setVisibility(View.VISIBLE);
+                        DashbordTeacherFragment1.objDashbordTeacherFragment1.iconSync.setVisibility(View.VISIBLE);
                         SharedPreferences appSharedPrefs = PreferenceManager
                                 .getDefaultSharedPreferences(getActivity().getApplicationContext());
                         SharedPreferences.Editor prefsEditor = appSharedPrefs.edit();
@@ -1231,7 +1231,7 @@ public class AttendenceFragment extends Fragment {
                         
                         btnSave.setVisibility(View.GONE);
                         listviewClasses.setVisibility(View.VISIBLE);
-                        DashbordTeacherFragment1.objTeacherNavigation.iconSync.setVisibility(View.VISIBLE);
+                        DashbordTeacherFragment1.objDashbordTeacherFragment1.iconSync.setVisibility(View.VISIBLE);
                         SharedPreferences appSharedPrefs = PreferenceManager
                                 .getDefaultSharedPreferences(getActivity().getApplicationContext());
                         SharedPreferences.Editor prefsEditor = appSharedPrefs.edit();

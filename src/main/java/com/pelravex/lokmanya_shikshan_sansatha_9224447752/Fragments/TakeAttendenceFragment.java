@@ -207,7 +207,7 @@ public class TakeAttendenceFragment extends Fragment {
                             WS.offlineAttendencedetailsArrayList.addAll(pending);
                         }
                         openAttendenceFragment();
-                        DashbordTeacherFragment1.objTeacherNavigation.iconSync.setVisibility(View.VISIBLE);
+                        DashbordTeacherFragment1.objDashbordTeacherFragment1.iconSync.setVisibility(View.VISIBLE);
                         SharedPreferences appSharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
                         SharedPreferences.Editor prefsEditor = appSharedPrefs.edit();
                         Gson gson = new Gson();
@@ -244,7 +244,7 @@ public class TakeAttendenceFragment extends Fragment {
                 if (pending != null) {
                     WS.offlineAttendencedetailsArrayList.addAll(pending);
                 }
-                DashbordTeacherFragment1.objTeacherNavigation.iconSync.setVisibility(View.VISIBLE);
+                DashbordTeacherFragment1.objDashbordTeacherFragment1.iconSync.setVisibility(View.VISIBLE);
                 SharedPreferences appSharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
                 SharedPreferences.Editor prefsEditor = appSharedPrefs.edit();
                 Gson gson = new Gson();
@@ -377,9 +377,9 @@ public class TakeAttendenceFragment extends Fragment {
                         // switches it on or off.
                         if (WS.offlineAttendencedetailsArrayList != null) {
                             if (WS.offlineAttendencedetailsArrayList.size() != 0) {
-                                DashbordTeacherFragment1.objTeacherNavigation.iconSync.setVisibility(View.VISIBLE);
+                                DashbordTeacherFragment1.objDashbordTeacherFragment1.iconSync.setVisibility(View.VISIBLE);
                             } else {
-                                DashbordTeacherFragment1.objTeacherNavigation.iconSync.setVisibility(View.GONE);
+                                DashbordTeacherFragment1.objDashbordTeacherFragment1.iconSync.setVisibility(View.GONE);
                             }
                         }
                         openAttendenceFragment();
@@ -580,7 +580,7 @@ public class TakeAttendenceFragment extends Fragment {
                         });
                         alertDialog.show();
 
-                        DashbordTeacherFragment1.objTeacherNavigation.iconSync.setVisibility(View.VISIBLE);
+                        DashbordTeacherFragment1.objDashbordTeacherFragment1.iconSync.setVisibility(View.VISIBLE);
                         openAttendenceFragment();
                         listviewStudents.setVisibility(View.GONE);
                         btnSave.setVisibility(View.GONE);
@@ -676,8 +676,8 @@ public class TakeAttendenceFragment extends Fragment {
      * nothing if the dashboard has not been created.
      */
     public void openAttendenceFragment() {
-        if (DashbordTeacherFragment1.objTeacherNavigation != null) {
-            DashbordTeacherFragment1.objTeacherNavigation.callFragment(0);
+        if (DashbordTeacherFragment1.objDashbordTeacherFragment1 != null) {
+            DashbordTeacherFragment1.objDashbordTeacherFragment1.callFragment(0);
 
         }
     }

@@ -79,7 +79,7 @@ public class DashbordTeacherFragment1 extends Activity implements
 		NetworkResponceListner {
 	private View view;
 	StudentPojo selectedStudentPojo;
-	public static DashbordTeacherFragment1 objTeacherNavigation;
+	public static DashbordTeacherFragment1 objDashbordTeacherFragment1;
 	private LinearLayout dash_teach_logout, dash_teacher_Sync,
 			dashTeacherInfo, dashTeacherTakeAttendance,
 			dash_teacher_viewNotif, dashTeacherViewAttendance,
@@ -126,7 +126,7 @@ private static final int SCHOOLBUS=8;
 		setContentView(R.layout.teacher_dashbord);
 
 		sessionData = new SessionData(this);
-		objTeacherNavigation = this;
+		objDashbordTeacherFragment1 = this;
 		SharedPreferences settings = PreferenceManager
 				.getDefaultSharedPreferences(this);
 		SharedPreferences.Editor editor = settings.edit();
