@@ -1129,8 +1129,8 @@ public class TeacherNavigation extends AppCompatActivity
         ArrayList<AttendenceDetailsCL> newAttendencedetailsArrayList = new ArrayList<AttendenceDetailsCL>();
         for (AttendenceDetailsCL objAttendenceDetailsCL : offlineAttendencedetailsArrayList) {
             // A class matches only when its whole stored name equals the given entry, ignoring
-            // case. An entry like "5 - A" must be written exactly as the class name was stored at
-            // line 1121, spaces included.
+            // case. An entry like "5 - A" must be written exactly as the class name was stored,
+            // spaces included.
             if (objAttendenceDetailsCL.className.equalsIgnoreCase(fullClassName))
                 newAttendencedetailsArrayList.add(objAttendenceDetailsCL);
         }
