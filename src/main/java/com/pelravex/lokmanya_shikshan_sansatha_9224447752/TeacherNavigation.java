@@ -1108,7 +1108,6 @@ public class TeacherNavigation extends AppCompatActivity
                 // entries from the shared offline list and its stored copy.
                 for (Map.Entry<String, ArrayList<AttendenceDetailsCL>> entry : objHashMap.entrySet()) {
                     String key = entry.getKey();
-                    entry.getValue();
                     ArrayList<AttendenceDetailsCL> listFromMap = objHashMap.get(key);
                     String ids = getIds(listFromMap);
                     UpdateOfflineAttendenceService objUpdateOfflineAttendenceService =

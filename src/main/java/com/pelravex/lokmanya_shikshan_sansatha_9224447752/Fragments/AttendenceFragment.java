@@ -363,7 +363,6 @@ public class AttendenceFragment extends Fragment {
         // been saved yet it is "", and new JSONArray("") throws a JSONException; the catch below
         // handles that and falls through to loading the cached students.
         String data = appSharedPrefs.getString(WS.OFFLINEATTENDENCE, "");
-        data.split(",");
        
         ArrayList <AttendenceDetailsCL> offlineFilteredStudentsArrayList =new ArrayList<>();
         

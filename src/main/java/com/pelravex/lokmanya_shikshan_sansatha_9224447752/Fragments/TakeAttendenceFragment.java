@@ -531,7 +531,6 @@ public class TakeAttendenceFragment extends Fragment {
 
                         //OFFLINE UPLOAD
                         WS.offlineAttendencedetailsArrayList = getData();
-                        new ArrayList<>();
                         SharedPreferences appSharedPrefs = PreferenceManager
                                 .getDefaultSharedPreferences(getActivity().getApplicationContext());
                         String jsonoffline = appSharedPrefs.getString(WS.OFFLINEATTENDENCE, "");
