@@ -136,8 +136,8 @@ public class BookList extends Fragment {
                         bookListGetSets.add(getSet);
                     }
 
-                    BookReturnAdapter obMonthAdapter = new BookReturnAdapter(getActivity(), bookListGetSets);
-                    pendingbooklist.setAdapter(obMonthAdapter);
+                    BookReturnAdapter bookReturnAdapter = new BookReturnAdapter(getActivity(), bookListGetSets);
+                    pendingbooklist.setAdapter(bookReturnAdapter);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -52,13 +52,13 @@ public class BookReturnAdapter extends BaseAdapter {
         View view = lInflater.inflate(R.layout.book_list, parent, false);
 
         // заполняем View в пункте списка данными
-        TextView MonthName = (TextView) view.findViewById(R.id.bookname);
+        TextView bookName = (TextView) view.findViewById(R.id.bookname);
         TextView expectedreturndate = (TextView) view.findViewById(R.id.expectedreturndate);
         TextView issueQty = (TextView) view.findViewById(R.id.issueQty);
         TextView issueDate = (TextView) view.findViewById(R.id.issueDate);
         TextView publisher = (TextView) view.findViewById(R.id.publisher);
 
-        MonthName.setText("Book Name : " + objBookListGetSets.get(position).getBookname());
+        bookName.setText("Book Name : " + objBookListGetSets.get(position).getBookname());
 
         issueQty.setText("Qty : " + objBookListGetSets.get(position).getIssueQty());
 

@@ -213,7 +213,7 @@ public class PickUpDropInfo extends Fragment {
             }
             if (jsonArray != null) {
                 try {
-                    PickDropAdapter obMonthAdapter;
+                    PickDropAdapter pickDropAdapter;
 
                     objTransportPOJOs = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -223,8 +223,8 @@ public class PickUpDropInfo extends Fragment {
                         objTrasport.setStopName(obj.getString("StopName"));
                         objTransportPOJOs.add(objTrasport);
                     }
-                    obMonthAdapter = new PickDropAdapter(getActivity(), objTransportPOJOs);
-                    pick_drop_list.setAdapter(obMonthAdapter);
+                    pickDropAdapter = new PickDropAdapter(getActivity(), objTransportPOJOs);
+                    pick_drop_list.setAdapter(pickDropAdapter);
                     pick_drop_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -301,7 +301,7 @@ public class PickUpDropInfo extends Fragment {
 
             if (jsonArray != null) {
                 try {
-                    PickDropAdapter obMonthAdapter;
+                    PickDropAdapter pickDropAdapter;
 
                     objTransportPOJOs = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -316,9 +316,9 @@ public class PickUpDropInfo extends Fragment {
                         objTransportPOJOs.add(objTrasport);
                     }
 
-                    obMonthAdapter = new PickDropAdapter(getActivity(), objTransportPOJOs);
+                    pickDropAdapter = new PickDropAdapter(getActivity(), objTransportPOJOs);
 
-                    pick_drop_list.setAdapter(obMonthAdapter);
+                    pick_drop_list.setAdapter(pickDropAdapter);
 
                 } catch (Exception e) {
                     e.printStackTrace();

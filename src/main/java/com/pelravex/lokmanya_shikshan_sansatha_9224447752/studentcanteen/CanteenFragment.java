@@ -56,8 +56,8 @@ public class CanteenFragment  extends Fragment {
             @Override
             public void onClick(View v) {
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
-                RechargeFragment objMonth = new RechargeFragment();
-                ft.replace(getId(), objMonth).addToBackStack(TAG);
+                RechargeFragment rechargeFragment = new RechargeFragment();
+                ft.replace(getId(), rechargeFragment).addToBackStack(TAG);
                 ft.addToBackStack("CANTEEN_FRAGMENT_BACKSTAG");
                 ft.commit();
             }
@@ -67,8 +67,8 @@ public class CanteenFragment  extends Fragment {
             @Override
             public void onClick(View v) {
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
-                RedeemFragment objMonth1 = new RedeemFragment();
-                ft.replace(getId(), objMonth1).addToBackStack(TAG);
+                RedeemFragment redeemFragment = new RedeemFragment();
+                ft.replace(getId(), redeemFragment).addToBackStack(TAG);
                 ft.addToBackStack("RedeemFragment_BACKSTAG");
                 ft.commit();
 

@@ -127,8 +127,8 @@ public class RechargeFragment extends Fragment {
                         getSet.setNarration(obj.getString("Narration"));
                         objGetSets.add(getSet);
                     }
-                    RechargeAdapter obMonthAdapter = new RechargeAdapter(getActivity(), objGetSets);
-                    getrecharge.setAdapter(obMonthAdapter);
+                    RechargeAdapter rechargeAdapter = new RechargeAdapter(getActivity(), objGetSets);
+                    getrecharge.setAdapter(rechargeAdapter);
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -128,8 +128,8 @@ public class RedeemFragment extends Fragment {
                         getSet.setNarration(obj.getString("Narration"));
                         objGetSets.add(getSet);
                     }
-                    RedeemAdapter obMonthAdapter = new RedeemAdapter(getActivity(), objGetSets);
-                    getredeem.setAdapter(obMonthAdapter);
+                    RedeemAdapter redeemAdapter = new RedeemAdapter(getActivity(), objGetSets);
+                    getredeem.setAdapter(redeemAdapter);
 
                 } catch (Exception e) {
                     e.printStackTrace();
