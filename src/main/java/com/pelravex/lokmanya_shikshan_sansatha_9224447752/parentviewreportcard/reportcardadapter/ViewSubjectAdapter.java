@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class ViewSubjectAdapter extends BaseAdapter {
     Context ctx;
     LayoutInflater lInflater;
-    TextView markesobtails,markesoutoff,grade;
+    TextView marksOutOff,marksObtained,grade;
     ArrayList<ReportCardDetails> objReportCardDetailses=new ArrayList<>();
     public ViewSubjectAdapter(Context context, ArrayList<ReportCardDetails> objReportCardDetailses) {
         ctx = context;
@@ -51,24 +51,22 @@ public class ViewSubjectAdapter extends BaseAdapter {
         TextView txtViewSubject_Name=(TextView)view1.findViewById(R.id.subject_name);
         txtViewSubject_Name.setText(objReportCardDetailses.get(i).getSubjectName());
 
-        // The names are swapped: markesobtails holds R.id.marksoutoff and markesoutoff holds
-        // R.id.marksobtained.
-        markesobtails = (TextView)view1.findViewById(R.id.marksoutoff);
-        markesoutoff = (TextView)view1.findViewById(R.id.marksobtained);
+        marksOutOff = (TextView)view1.findViewById(R.id.marksoutoff);
+        marksObtained = (TextView)view1.findViewById(R.id.marksobtained);
         TextView set = (TextView)view1.findViewById(R.id.set);
 
         // Rows are recycled, so both branches set visibility explicitly; otherwise a gradable
         // row's hidden views would stay hidden when the row is reused for marks.
         if (objReportCardDetailses.get(i).isGradable()) {
-            markesoutoff.setText(objReportCardDetailses.get(i).getGrade());
+            marksObtained.setText(objReportCardDetailses.get(i).getGrade());
             set.setVisibility(View.GONE);
-            markesobtails.setVisibility(View.GONE);
+            marksOutOff.setVisibility(View.GONE);
         } else {
             // Marks are doubles turned into text, so 45 shows as "45.0".
-            markesoutoff.setText(objReportCardDetailses.get(i).getMarksObtained()+"");
-            markesobtails.setText(objReportCardDetailses.get(i).getMarksOutOff()+"");
+            marksObtained.setText(objReportCardDetailses.get(i).getMarksObtained()+"");
+            marksOutOff.setText(objReportCardDetailses.get(i).getMarksOutOff()+"");
             set.setVisibility(View.VISIBLE);
-            markesobtails.setVisibility(View.VISIBLE);
+            marksOutOff.setVisibility(View.VISIBLE);
         }
 
         return view1;
