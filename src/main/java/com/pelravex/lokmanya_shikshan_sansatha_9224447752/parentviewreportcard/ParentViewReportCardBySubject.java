@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Shows one exam's report card: a header with student details and a list with one row per subject.
  */
 public class ParentViewReportCardBySubject extends Fragment implements  NetworkResponceListner, AdapterView.OnItemClickListener {
-    View view,view1,view2;
+    View view,line,view2;
     ListView subjectistView;
     ViewSubjectAdapter subjectTypeAdapter;
     ReportCardDetails objReportCardDetails1;
@@ -46,7 +46,7 @@ public class ParentViewReportCardBySubject extends Fragment implements  NetworkR
         view =inflater.inflate(R.layout.view_report_card_by_subject,null);
         subjectistView=(ListView) view.findViewById(R.id.view_report_card_by_subject);
         progressBar = (ProgressBar)view.findViewById(R.id.progress);
-        view1=view.findViewById(R.id.line);
+        line=view.findViewById(R.id.line);
         linearLayout=(LinearLayout) view.findViewById(R.id.first);
         linearLayout2=(LinearLayout) view.findViewById(R.id.second);
         stdName=(TextView)view.findViewById(R.id.reportstudentname);
@@ -146,7 +146,7 @@ public class ParentViewReportCardBySubject extends Fragment implements  NetworkR
             Percentage.setText(objReportCardDetails1.getPercentage()+"");
         }
         progressBar.setVisibility(View.GONE);
-        view1.setVisibility(View.VISIBLE);
+        line.setVisibility(View.VISIBLE);
         linearLayout.setVisibility(View.VISIBLE);
         linearLayout2.setVisibility(View.VISIBLE);
         subjectistView.setVisibility(View.VISIBLE);
