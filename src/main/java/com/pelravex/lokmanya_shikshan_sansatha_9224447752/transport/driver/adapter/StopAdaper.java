@@ -65,11 +65,11 @@ public class StopAdaper extends BaseAdapter implements NetworkResponceListner{
             view = lInflater.inflate(R.layout.transport_stop_sublayout, parent, false);
         }
 
-        TextView strtTime = (TextView) view.findViewById(R.id.busno);
-        TextView endTime = (TextView) view.findViewById(R.id.stopname);
+        TextView busNo = (TextView) view.findViewById(R.id.busno);
+        TextView stopName = (TextView) view.findViewById(R.id.stopname);
 
-        strtTime.setText(objects.get(position).getBusNo());
-        endTime.setText(objects.get(position).getStopName());
+        busNo.setText(objects.get(position).getBusNo());
+        stopName.setText(objects.get(position).getStopName());
 
         // A new listener is set on every bind, so a recycled row always sends the StopID of the
         // position it is bound to now.

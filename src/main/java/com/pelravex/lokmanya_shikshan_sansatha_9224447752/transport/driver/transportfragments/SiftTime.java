@@ -33,7 +33,7 @@ public class SiftTime extends Fragment implements NetworkResponceListner {
 
     View view;
     ListView driverSfit;
-    StopAdaper objSirftAdapter;
+    StopAdaper objStopAdapter;
     TransportDetailsPojo transportDetailsPojo;
     ArrayList<TransportDetailsPojo> objArrayTransport;
     LinearLayout objLinearLayout;
@@ -93,8 +93,8 @@ public class SiftTime extends Fragment implements NetworkResponceListner {
 
         // The adapter is always set, even with no rows, so the list area becomes visible in every
         // case.
-        objSirftAdapter =new StopAdaper(getActivity(),objArrayTransport);
-        driverSfit.setAdapter(objSirftAdapter);
+        objStopAdapter =new StopAdaper(getActivity(),objArrayTransport);
+        driverSfit.setAdapter(objStopAdapter);
         objProgressBar.setVisibility(View.GONE);
         objLinearLayout.setVisibility(View.VISIBLE);
         driverSfit.setVisibility(View.VISIBLE);
