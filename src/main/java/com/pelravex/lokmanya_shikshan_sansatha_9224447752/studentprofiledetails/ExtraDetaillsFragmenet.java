@@ -92,9 +92,9 @@ public class ExtraDetaillsFragmenet extends Fragment {
             @Override
             public void onClick(View v) {
 
-                // The numeric argument is passed as the dialog theme. The picker opens on
-                // myCalendar's date: today at first, then the last date picked.
-                new DatePickerDialog(getActivity(), 5, date, myCalendar
+                // The picker opens on myCalendar's date: today at first, then the last date
+                // picked.
+                new DatePickerDialog(getActivity(), DatePickerDialog.THEME_DEVICE_DEFAULT_LIGHT, date, myCalendar
                         .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH)).show();
 
