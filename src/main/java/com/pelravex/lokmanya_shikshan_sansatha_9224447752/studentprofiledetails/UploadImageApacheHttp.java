@@ -49,7 +49,7 @@ public class UploadImageApacheHttp {
                     nameValuePairs.add(new BasicNameValuePair("byteArrayIn","")); //Empty message
                 }
                 try{
-                    boolean sent = sendFileViaFTP(FtpIP, FtpUserID, FtpPassword, 21);
+                    boolean sent = sendFileViaFTP(FtpIP, FtpUserID, FtpPassword, FTP.DEFAULT_PORT);
 
 
                     //Send response flag to target handler
