@@ -74,9 +74,7 @@ public class UploadImageApacheHttp {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG, 90, stream);
         byte[] byteArrayIn = stream.toByteArray();
-        String imageStr = Base64.encodeBytes(byteArrayIn);
-
-        return imageStr;
+        return Base64.encodeBytes(byteArrayIn);
     }
 
     public boolean sendFileViaFTP(String host,String username,String password,int port) {
@@ -88,16 +86,14 @@ public class UploadImageApacheHttp {
             mFTPClient.connect(host,port);
             if (FTPReply.isPositiveCompletion(mFTPClient.getReplyCode())) {
 
-                boolean status = mFTPClient.login(username, password);
+                boolean success = mFTPClient.login(username, password);
                 mFTPClient.execPBSZ(0);
                 mFTPClient.execPROT("P");
-                boolean success = status;
                 mFTPClient.setFileType(FTP.BINARY_FILE_TYPE);
                 mFTPClient.enterLocalPassiveMode();
                 if (Constants.imageURL.length()!=0) {
                     InputStream ipStream = new FileInputStream(Constants.imageURL);
-                    BufferedInputStream buffIn = null;
-                    buffIn = new BufferedInputStream(new FileInputStream(Constants.imageURL));
+                    BufferedInputStream buffIn = new BufferedInputStream(new FileInputStream(Constants.imageURL));
                     success = mFTPClient.storeFile("/ProfilePic/"+StudentProfileDetailsActivity.obStudentProfileDetailsActivity.stdUniqueID+".jpg", buffIn);
 
                 }
