@@ -469,11 +469,11 @@ public class StudentProfileDetailsActivity extends AppCompatActivity implements 
 
             UploadImageApacheHttp uploadTask = new UploadImageApacheHttp();
 
-            String dd = "http://mFTPClient.storeFile//ftp://" + WS.FtpDetails1.getFTPId() + "/, srcFileStream);/SaveByteToImage";
+            String url = "http://mFTPClient.storeFile//ftp://" + WS.FtpDetails1.getFTPId() + "/, srcFileStream);/SaveByteToImage";
 
             // Completion is reported through the fragment's handler, not through this task;
             // onPostExecute is not overridden.
-            uploadTask.doFileUpload(dd, UploadPhotoFragments.bitmap, UploadPhotoFragments.handler);
+            uploadTask.doFileUpload(url, UploadPhotoFragments.bitmap, UploadPhotoFragments.handler);
 
             return null;
 
