@@ -364,7 +364,6 @@ public class StudentProfileDetailsActivity extends AppCompatActivity implements 
 
         @Override
         public Fragment getItem(int position) {
-            mFragmentList.get(position);
             // FragmentPagerAdapter calls this only the first time it needs a page at a position,
             // and reuses that fragment afterwards.
             return mFragmentList.get(position);
