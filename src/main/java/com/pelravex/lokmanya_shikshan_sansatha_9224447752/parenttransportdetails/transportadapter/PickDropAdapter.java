@@ -116,7 +116,6 @@ public class PickDropAdapter extends BaseAdapter {
         protected Void doInBackground(Void... params) {
             try {
 
-                // The verifier accepts a host only when it equals WS.LIVE_URL, ignoring case.
                 HostnameVerifier hv =
                         new HostnameVerifier() {
                             @Override
