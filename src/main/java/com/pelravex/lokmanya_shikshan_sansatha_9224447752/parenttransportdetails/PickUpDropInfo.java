@@ -40,7 +40,7 @@ public class PickUpDropInfo extends Fragment {
     TransportPOJO objTrasport;
     ListView pick_drop_list;
     public ArrayList<TransportPOJO> objTransportPOJOs;
-    int uniqueID, BusNo,BusID;
+    int uniqueID, BusNo,BusStopID;
     String Type;
 
     @Override
@@ -60,7 +60,7 @@ public class PickUpDropInfo extends Fragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 BusNo = objTransportPOJOs.get(i).getBusNo();
                 Type = objTransportPOJOs.get(i).getType1();
-                BusID=objTransportPOJOs.get(i).getStopID();
+                BusStopID=objTransportPOJOs.get(i).getStopID();
             }
         });
 
@@ -69,7 +69,7 @@ public class PickUpDropInfo extends Fragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 BusNo = objTransportPOJOs.get(i).getBusNo();
                 Type = objTransportPOJOs.get(i).getType1();
-                BusID=objTransportPOJOs.get(i).getStopID();
+                BusStopID=objTransportPOJOs.get(i).getStopID();
                 new GetBusStopMaster(getActivity(), BusNo).execute();
 
             }
@@ -133,7 +133,7 @@ public class PickUpDropInfo extends Fragment {
 
             try {
                 DefaultHttpClient httpclient = new DefaultHttpClient();
-                String URLwithParam = WS.LIVE_URL + "/smsapp/UpdatePickUpDropInfo?stdUnique=" + uniqueID + "&Type1=" + Type + "&BusStopID=" + BusID;
+                String URLwithParam = WS.LIVE_URL + "/smsapp/UpdatePickUpDropInfo?stdUnique=" + uniqueID + "&Type1=" + Type + "&BusStopID=" + BusStopID;
                 HttpPost post = new HttpPost(URLwithParam);
                 HttpResponse httpResponse = httpclient.execute(post);
                 responseText = EntityUtils.toString(httpResponse.getEntity());
@@ -229,7 +229,7 @@ public class PickUpDropInfo extends Fragment {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                             BusNo = objTransportPOJOs.get(i).getBusNo();
-                            BusID=objTransportPOJOs.get(i).getStopID();
+                            BusStopID=objTransportPOJOs.get(i).getStopID();
 
                             new UpdatePickUpDropInformations(getActivity(), uniqueID, Type, objTransportPOJOs.get(i).getStopID()).execute();
                         }

@@ -37,7 +37,7 @@ public class PickDropAdapter extends BaseAdapter {
     ArrayList<TransportPOJO> pojoClasses;
     int uniqueID;
     int BusNo;
-    int BusID;
+    int BusStopID;
     String Type;
     public PickDropAdapter(Context context, ArrayList<TransportPOJO> pojoClasses)
     {
@@ -98,7 +98,7 @@ public class PickDropAdapter extends BaseAdapter {
 
     /**
      * Posts pick-up or drop information for a student. The URL is built from the adapter's
-     * uniqueID, Type and BusID fields, not from the constructor arguments.
+     * uniqueID, Type and BusStopID fields, not from the constructor arguments.
      */
     class UpdatePickUpDropInformations extends AsyncTask<Void, Void, Void> {
         PickDropAdapter mContext;
@@ -134,7 +134,7 @@ public class PickDropAdapter extends BaseAdapter {
                 DefaultHttpClient httpclient = new DefaultHttpClient();
                 // Values are joined into the query string without encoding, so a Type containing &
                 // or spaces changes the request.
-                String URLwithParam = WS.LIVE_URL + "/smsapp/UpdatePickUpDropInfo?stdUnique="+ uniqueID+"&"+"Type1="+Type+"&"+"BusStopID="+BusID;
+                String URLwithParam = WS.LIVE_URL + "/smsapp/UpdatePickUpDropInfo?stdUnique="+ uniqueID+"&"+"Type1="+Type+"&"+"BusStopID="+BusStopID;
 
                 HttpPost post = new HttpPost(URLwithParam);
 
