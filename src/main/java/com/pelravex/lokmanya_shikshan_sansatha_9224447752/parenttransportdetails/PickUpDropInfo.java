@@ -40,7 +40,7 @@ public class PickUpDropInfo extends Fragment {
     TransportPOJO objTrasport;
     ListView pick_drop_list;
     public ArrayList<TransportPOJO> objTransportPOJOs;
-    int uniqueID, BusNo,BusID;
+    int uniqueID, BusNo,BusStopID;
     String Type;
 
     @Override
@@ -60,7 +60,7 @@ public class PickUpDropInfo extends Fragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 BusNo = objTransportPOJOs.get(i).getBusNo();
                 Type = objTransportPOJOs.get(i).getType1();
-                BusID=objTransportPOJOs.get(i).getStopID();
+                BusStopID=objTransportPOJOs.get(i).getStopID();
             }
         });
 
@@ -69,7 +69,7 @@ public class PickUpDropInfo extends Fragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 BusNo = objTransportPOJOs.get(i).getBusNo();
                 Type = objTransportPOJOs.get(i).getType1();
-                BusID=objTransportPOJOs.get(i).getStopID();
+                BusStopID=objTransportPOJOs.get(i).getStopID();
                 new GetBusStopMaster(getActivity(), BusNo).execute();
 
             }
@@ -133,7 +133,7 @@ public class PickUpDropInfo extends Fragment {
 
             try {
                 DefaultHttpClient httpclient = new DefaultHttpClient();
-                String URLwithParam = WS.LIVE_URL + "/smsapp/UpdatePickUpDropInfo?stdUnique=" + uniqueID + "&Type1=" + Type + "&BusStopID=" + BusID;
+                String URLwithParam = WS.LIVE_URL + "/smsapp/UpdatePickUpDropInfo?stdUnique=" + uniqueID + "&Type1=" + Type + "&BusStopID=" + BusStopID;
                 HttpPost post = new HttpPost(URLwithParam);
                 HttpResponse httpResponse = httpclient.execute(post);
                 responseText = EntityUtils.toString(httpResponse.getEntity());
@@ -213,7 +213,7 @@ public class PickUpDropInfo extends Fragment {
             }
             if (jsonArray != null) {
                 try {
-                    PickDropAdapter obMonthAdapter;
+                    PickDropAdapter pickDropAdapter;
 
                     objTransportPOJOs = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -223,13 +223,13 @@ public class PickUpDropInfo extends Fragment {
                         objTrasport.setStopName(obj.getString("StopName"));
                         objTransportPOJOs.add(objTrasport);
                     }
-                    obMonthAdapter = new PickDropAdapter(getActivity(), objTransportPOJOs);
-                    pick_drop_list.setAdapter(obMonthAdapter);
+                    pickDropAdapter = new PickDropAdapter(getActivity(), objTransportPOJOs);
+                    pick_drop_list.setAdapter(pickDropAdapter);
                     pick_drop_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                             BusNo = objTransportPOJOs.get(i).getBusNo();
-                            BusID=objTransportPOJOs.get(i).getStopID();
+                            BusStopID=objTransportPOJOs.get(i).getStopID();
 
                             new UpdatePickUpDropInformations(getActivity(), uniqueID, Type, objTransportPOJOs.get(i).getStopID()).execute();
                         }
@@ -301,7 +301,7 @@ public class PickUpDropInfo extends Fragment {
 
             if (jsonArray != null) {
                 try {
-                    PickDropAdapter obMonthAdapter;
+                    PickDropAdapter pickDropAdapter;
 
                     objTransportPOJOs = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -316,9 +316,9 @@ public class PickUpDropInfo extends Fragment {
                         objTransportPOJOs.add(objTrasport);
                     }
 
-                    obMonthAdapter = new PickDropAdapter(getActivity(), objTransportPOJOs);
+                    pickDropAdapter = new PickDropAdapter(getActivity(), objTransportPOJOs);
 
-                    pick_drop_list.setAdapter(obMonthAdapter);
+                    pick_drop_list.setAdapter(pickDropAdapter);
 
                 } catch (Exception e) {
                     e.printStackTrace();

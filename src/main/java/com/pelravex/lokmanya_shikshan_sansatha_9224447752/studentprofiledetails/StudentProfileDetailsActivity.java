@@ -364,7 +364,6 @@ public class StudentProfileDetailsActivity extends AppCompatActivity implements 
 
         @Override
         public Fragment getItem(int position) {
-            mFragmentList.get(position);
             // FragmentPagerAdapter calls this only the first time it needs a page at a position,
             // and reuses that fragment afterwards.
             return mFragmentList.get(position);
@@ -469,11 +468,11 @@ public class StudentProfileDetailsActivity extends AppCompatActivity implements 
 
             UploadImageApacheHttp uploadTask = new UploadImageApacheHttp();
 
-            String dd = "http://mFTPClient.storeFile//ftp://" + WS.FtpDetails1.getFTPId() + "/, srcFileStream);/SaveByteToImage";
+            String url = "http://mFTPClient.storeFile//ftp://" + WS.FtpDetails1.getFTPId() + "/, srcFileStream);/SaveByteToImage";
 
             // Completion is reported through the fragment's handler, not through this task;
             // onPostExecute is not overridden.
-            uploadTask.doFileUpload(dd, UploadPhotoFragments.bitmap, UploadPhotoFragments.handler);
+            uploadTask.doFileUpload(url, UploadPhotoFragments.bitmap, UploadPhotoFragments.handler);
 
             return null;
 
