@@ -88,7 +88,7 @@ public class DashbordParentFragment1 extends Activity implements NetworkResponce
     boolean menuVisible;
     ListView profilelist;
     LinearLayout linearLayout;
-    public static DashbordParentFragment1 objTeacherNavigation;
+    public static DashbordParentFragment1 objDashbordParentFragment1;
     UserPojo userPojo;
     FrameLayout frame;
     StudentPojo selectedStudentPojo;
@@ -122,7 +122,7 @@ public class DashbordParentFragment1 extends Activity implements NetworkResponce
         super.onCreate(savedInstanceState);
         setContentView(R.layout.parent_dashbord);
         sessionData=new SessionData(this);
-        objTeacherNavigation = this;
+        objDashbordParentFragment1 = this;
         //start the role
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = settings.edit();
