@@ -24,9 +24,7 @@ public class DefulterListAdapter extends BaseAdapter {
     public DefulterListAdapter(Context context, ArrayList<DefaultersListbyMonth.DefaulterPOJO> pojoClasses) {
         this.ctx = context;
         this.pojoClasses = pojoClasses;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE, so this yields the
-        // system LayoutInflater.
-        this.lInflater = (LayoutInflater) this.ctx.getSystemService("layout_inflater");
+        this.lInflater = (LayoutInflater) this.ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

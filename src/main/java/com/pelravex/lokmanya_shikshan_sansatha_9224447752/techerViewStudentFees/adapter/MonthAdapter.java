@@ -26,7 +26,7 @@ public class MonthAdapter extends BaseAdapter {
     public MonthAdapter(Context context, ArrayList<MonthFragment.GetSet> pojoClasses) {
         this.ctx = context;
         this.pojoClasses = pojoClasses;
-        this.lInflater = (LayoutInflater) this.ctx.getSystemService("layout_inflater");
+        this.lInflater = (LayoutInflater) this.ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
