@@ -50,14 +50,12 @@ public class DefulterListAdapter extends BaseAdapter {
         View view = this.lInflater.inflate(R.layout.defulter_adapter_layout, parent, false);
 
 
-        // The variable names do not match the ids: these views show student name and roll number,
-        // not month or due date.
-        TextView MonthName = (TextView) view.findViewById(R.id.StudentName);
-        TextView FeeDueDate = (TextView) view.findViewById(R.id.stdRoll);
+        TextView StudentName = (TextView) view.findViewById(R.id.StudentName);
+        TextView stdRoll = (TextView) view.findViewById(R.id.stdRoll);
         TextView GRNumber = (TextView) view.findViewById(R.id.GRNumber);
 
-        MonthName.setText("Student Name : "+pojoClasses.get(position).getStdName());
-        FeeDueDate.setText("Roll No. : " + pojoClasses.get(position).getRollNo());
+        StudentName.setText("Student Name : "+pojoClasses.get(position).getStdName());
+        stdRoll.setText("Roll No. : " + pojoClasses.get(position).getRollNo());
         GRNumber.setText("GR.No. : " + pojoClasses.get(position).getGrNo());
         return view;
     }
