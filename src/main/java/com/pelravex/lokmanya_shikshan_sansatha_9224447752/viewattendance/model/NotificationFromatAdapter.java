@@ -52,9 +52,9 @@ public class NotificationFromatAdapter extends BaseAdapter {
         // convertView is ignored and a new row is inflated on every call, which the lint
         // suppression above allows.
         View view = lInflater.inflate(R.layout.get_noti_format_adapter, parent, false);
-        TextView MonthName =view.findViewById(R.id.sample);
+        TextView sample =view.findViewById(R.id.sample);
         // A null Sample shows an empty row.
-        MonthName.setText(pojoClasses.get(position).getSample());
+        sample.setText(pojoClasses.get(position).getSample());
 
         return view;
     }
