@@ -149,8 +149,8 @@ public class DefaultersListbyMonth extends Fragment {
 
                         objGetSets.add(getSet);
                     }
-                    DefulterListAdapter obMonthAdapter = new DefulterListAdapter(getActivity(), objGetSets);
-                    defaulterList.setAdapter(obMonthAdapter);
+                    DefulterListAdapter defaulterListAdapter = new DefulterListAdapter(getActivity(), objGetSets);
+                    defaulterList.setAdapter(defaulterListAdapter);
 
             } catch (Exception e) {
                 e.printStackTrace();
