@@ -68,12 +68,12 @@ public class MonthFragment extends Fragment {
                 // defaulter query's Month_ID.
                 bundle.putInt("monthID",objGetSets.get(i).getMonthId());
 
-                DefaultersListbyMonth objMonth = new DefaultersListbyMonth();
+                DefaultersListbyMonth objDefaultersList = new DefaultersListbyMonth();
 
-                objMonth.setArguments(bundle);
+                objDefaultersList.setArguments(bundle);
                 // Replaces the content of this fragment's container, so this fragment comes back
                 // when the user presses back. Both back stack names are put on one transaction.
-                ft.replace(getId(), objMonth).addToBackStack(TAG);
+                ft.replace(getId(), objDefaultersList).addToBackStack(TAG);
                 ft.addToBackStack("DATES_LIST_FRAGMENT_BACKSTAG");
                 ft.commit();
             }
