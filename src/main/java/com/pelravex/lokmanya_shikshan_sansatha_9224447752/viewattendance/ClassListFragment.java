@@ -69,9 +69,9 @@ public class ClassListFragment extends  Fragment implements NetworkResponceListn
         params1.setUrl(WS.LIVE_URL+"/smsapp/ChkClassList?Number="+ PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("LOGIN_USER_ID", ""));
 
         if (isNetworkAvailable()==true) {
-            PostResponseAsync sendLeadsdetail = new PostResponseAsync(getActivity(), this);
-            sendLeadsdetail.setResponseListener(this);
-            sendLeadsdetail.execute(params1);
+            PostResponseAsync postResponseAsync = new PostResponseAsync(getActivity(), this);
+            postResponseAsync.setResponseListener(this);
+            postResponseAsync.execute(params1);
         }else {
             progressBar.setVisibility(View.VISIBLE);
             SharedPreferences logindetails = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());

@@ -68,9 +68,9 @@ public class DatesListFragment extends Fragment implements NetworkResponceListne
 			params1.setData("");
 			params1.setUrl(WS.LIVE_URL+WS.GET_DATE_LIST+"?Class="+CommonCode.encode(className)+"&Div="+CommonCode.encode(division));
 
-			PostResponseAsync sendLeadsdetail = new PostResponseAsync(getActivity(), this);
-			sendLeadsdetail.setResponseListener(this);
-			sendLeadsdetail.execute(params1);
+			PostResponseAsync postResponseAsync = new PostResponseAsync(getActivity(), this);
+			postResponseAsync.setResponseListener(this);
+			postResponseAsync.execute(params1);
 
 		}else {
 			progressBar.setVisibility(View.VISIBLE);
