@@ -171,13 +171,13 @@ public class ClassListFragment extends  Fragment implements NetworkResponceListn
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
             LayoutInflater inflaterRoot = getActivity().getLayoutInflater();
-            final View alertDialog = inflaterRoot.inflate(R.layout.alertdialog, null);
-            builder.setView(alertDialog);
+            final View dialogView = inflaterRoot.inflate(R.layout.alertdialog, null);
+            builder.setView(dialogView);
             final AlertDialog alert1 = builder.create();
 
-            final TextView tetViewMessage = (TextView) alertDialog
+            final TextView tetViewMessage = (TextView) dialogView
                     .findViewById(R.id.tetViewMessage);
-            Button okButton = (Button) alertDialog.findViewById(R.id.okButton);
+            Button okButton = (Button) dialogView.findViewById(R.id.okButton);
             tetViewMessage.setText("Please Check Your Internet Connection");
             okButton.setOnClickListener(new View.OnClickListener() {
 
