@@ -109,10 +109,10 @@ public class SendStudentNotificationFragment extends Fragment implements
         bundle.putString("CLASS_DIVISION", classListAl.get(position).getDivision(""));
         bundle.putString("MobNumber", MobNumber);
 
-        StudentListSendNotificationFragment datesListFragment = new StudentListSendNotificationFragment();
-        datesListFragment.setArguments(bundle);
+        StudentListSendNotificationFragment studentListSendNotificationFragment = new StudentListSendNotificationFragment();
+        studentListSendNotificationFragment.setArguments(bundle);
 
-        fragmentTransaction.replace(getId(), datesListFragment).addToBackStack(TAG);
+        fragmentTransaction.replace(getId(), studentListSendNotificationFragment).addToBackStack(TAG);
         fragmentTransaction.addToBackStack("SRUDENT_LIST_SEND_NOTIFICATION_FRAGMENT_BACKSTAG");
         fragmentTransaction.commit();
     }
