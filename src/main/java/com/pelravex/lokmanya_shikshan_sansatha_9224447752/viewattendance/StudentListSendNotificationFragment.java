@@ -176,7 +176,7 @@ public class StudentListSendNotificationFragment extends Fragment implements Net
             String studentsList = "";
             if (classListAdapter.getItemsSelected().size()>0){
                 for (int i = 0; i < classListAdapter.getItemsSelected().size(); i++) {
-                    studentsList = studentsList + ((AttendanceClassListVO) classListAdapter.getItemsSelected().get(i)).getStudentUniqueId();
+                    studentsList = studentsList + classListAdapter.getItemsSelected().get(i).getStudentUniqueId();
                        if(i!= classListAdapter.getItemsSelected().size()-1){
                            studentsList = studentsList + ",";
                        }
