@@ -43,7 +43,7 @@ public class StudentListSendNotificationFragment extends Fragment implements Net
     public static List<AttendanceClassListVO> classList;
     private String className;
     private String division;
-    private ListView listviewl;
+    private ListView studentListView;
     ProgressBar progressBar;
     private View view;
     String MobNumber;
@@ -64,13 +64,13 @@ public class StudentListSendNotificationFragment extends Fragment implements Net
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.student_list_send_notification, null);
         MobNumber = getArguments().getString("MobNumber");
-        listviewl = (ListView) view.findViewById(R.id.student_list);
+        studentListView = (ListView) view.findViewById(R.id.student_list);
         submitList = (Button) view.findViewById(R.id.submit_list);
         progressBar = (ProgressBar) view.findViewById(R.id.progress);
         linearLayout = (LinearLayout) view.findViewById(R.id.chkLL);
         textView = (TextView)view.findViewById(R.id.instruction);
         checkBox_checkAll = (CheckBox) view.findViewById(R.id.checkBox_checkAll);
-        listviewl.setOnItemClickListener(this);
+        studentListView.setOnItemClickListener(this);
         submitList.setOnClickListener(this);
         studentListAl = new ArrayList<AttendanceClassListVO>();
         classList = new ArrayList<AttendanceClassListVO>();
@@ -152,11 +152,11 @@ public class StudentListSendNotificationFragment extends Fragment implements Net
             e.printStackTrace();
         }
         classListAdapter = new ClassListAdapter(getActivity(), R.layout.attendence_row, studentListAl, AttendenceAdapterAccesedFrom.SEND_NOTIFICATION_FRAGMENT);
-        listviewl.setAdapter(classListAdapter);
+        studentListView.setAdapter(classListAdapter);
         progressBar.setVisibility(View.GONE);
         linearLayout.setVisibility(View.VISIBLE);
         textView.setVisibility(View.VISIBLE);
-        listviewl.setVisibility(View.VISIBLE);
+        studentListView.setVisibility(View.VISIBLE);
         submitList.setVisibility(View.VISIBLE);
     }
 
