@@ -75,7 +75,7 @@ public class AttendenceStudentListFragment extends Fragment implements NetworkRe
     private String className, division, date, totalPresent, totalAbsent;
     private ArrayList<AttendanceClassListVO> studentListAl;
     ClassListAdapter classListAdapter;
-    View view1;
+    View divider;
     /**
      * Static, so the value is shared by every instance and read by the adapter; reset to false on
      * each onCreateView so a new screen opens read-only.
@@ -197,7 +197,7 @@ public class AttendenceStudentListFragment extends Fragment implements NetworkRe
             progressBar.setVisibility(View.GONE);
             linearLayout.setVisibility(View.VISIBLE);
             studentList.setVisibility(View.VISIBLE);
-            view1.setVisibility(View.VISIBLE);
+            divider.setVisibility(View.VISIBLE);
 
         }
         return view;
@@ -258,7 +258,7 @@ public class AttendenceStudentListFragment extends Fragment implements NetworkRe
     private void initialization() {
         studentList = (ListView) view.findViewById(R.id.attendence_student_list);
         studentListAl = new ArrayList<>();
-        view1 = view.findViewById(R.id.view);
+        divider = view.findViewById(R.id.view);
 
         progressBar = (ProgressBar) view.findViewById(R.id.progress);
         linearLayout = (LinearLayout) view.findViewById(R.id.second);
@@ -331,7 +331,7 @@ public class AttendenceStudentListFragment extends Fragment implements NetworkRe
         progressBar.setVisibility(View.GONE);
         linearLayout.setVisibility(View.VISIBLE);
         studentList.setVisibility(View.VISIBLE);
-        view1.setVisibility(View.VISIBLE);
+        divider.setVisibility(View.VISIBLE);
     }
 
     @Override
