@@ -377,13 +377,13 @@ public class AttendenceStudentListFragment extends Fragment implements NetworkRe
      * split("-")[1] in the upload throw.
      */
     public String getClassNameDivisionName() {
-        String ids = "";
+        String classDivision = "";
         // Class and division are taken from the first row only
         for (AttendanceClassListVO p : classListAdapter.getData()) {
-            ids = p.getClassName() + "-" + p.getDivision("");
+            classDivision = p.getClassName() + "-" + p.getDivision("");
             break;
         }
-        return ids;
+        return classDivision;
     }
 
     /**
