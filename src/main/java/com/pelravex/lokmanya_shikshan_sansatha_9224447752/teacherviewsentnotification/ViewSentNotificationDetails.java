@@ -68,7 +68,7 @@ public class ViewSentNotificationDetails extends Fragment implements NetworkResp
     private void initialization() {
         viewSentNotifDetails = (ListView) view.findViewById(R.id.viewsentnotifdetails);
         progressBar = (ProgressBar) view.findViewById(R.id.progress);
-        view1 = (View) view.findViewById(R.id.view1);
+        view1 = view.findViewById(R.id.view1);
         notifMsg = (TextView) view.findViewById(R.id.msgdetails);
     }
 
