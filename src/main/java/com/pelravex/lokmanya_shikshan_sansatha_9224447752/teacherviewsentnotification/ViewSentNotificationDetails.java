@@ -40,7 +40,7 @@ public class ViewSentNotificationDetails extends Fragment implements NetworkResp
     String msgID;
     String msg;
     TextView notifMsg;
-    View view1;
+    View divider;
     TextView stdName;
 
     @Override
@@ -68,7 +68,7 @@ public class ViewSentNotificationDetails extends Fragment implements NetworkResp
     private void initialization() {
         viewSentNotifDetails = (ListView) view.findViewById(R.id.viewsentnotifdetails);
         progressBar = (ProgressBar) view.findViewById(R.id.progress);
-        view1 = view.findViewById(R.id.view1);
+        divider = view.findViewById(R.id.view1);
         notifMsg = (TextView) view.findViewById(R.id.msgdetails);
     }
 
@@ -113,7 +113,7 @@ public class ViewSentNotificationDetails extends Fragment implements NetworkResp
             viewSentNotifDetails.setAdapter(classListAdapter);
             progressBar.setVisibility(View.GONE);
             notifMsg.setVisibility(View.VISIBLE);
-            view1.setVisibility(View.VISIBLE);
+            divider.setVisibility(View.VISIBLE);
             viewSentNotifDetails.setVisibility(View.VISIBLE);
         } else {
             // Create a alert dialog
