@@ -109,8 +109,8 @@ public class ViewSentNotificationDetails extends Fragment implements NetworkResp
             // The message text comes from the arguments, not from the server rows.
             notifMsg.setText(msg);
             // Runs even after a JSON error, showing whatever rows were parsed, possibly none.
-            ViewSentNotifDetailsAdapterClass classListAdapter = new ViewSentNotifDetailsAdapterClass(getActivity(), objArrayListItem);
-            viewSentNotifDetails.setAdapter(classListAdapter);
+            ViewSentNotifDetailsAdapterClass detailsAdapter = new ViewSentNotifDetailsAdapterClass(getActivity(), objArrayListItem);
+            viewSentNotifDetails.setAdapter(detailsAdapter);
             progressBar.setVisibility(View.GONE);
             notifMsg.setVisibility(View.VISIBLE);
             divider.setVisibility(View.VISIBLE);
