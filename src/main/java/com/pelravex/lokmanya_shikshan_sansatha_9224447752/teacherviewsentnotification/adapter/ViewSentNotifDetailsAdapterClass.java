@@ -70,8 +70,8 @@ public class  ViewSentNotifDetailsAdapterClass extends BaseAdapter {
         ImageView notifimage = (ImageView) view.findViewById(R.id.notifsent);
 
         TextView seen = (TextView) view.findViewById(R.id.seentime);
-        String ndob;
-        TextView unseen = (TextView) view.findViewById(R.id.seendate);
+        String date;
+        TextView seendate = (TextView) view.findViewById(R.id.seendate);
 
         // Only the exact string "true" counts as seen. Any other value, including null, shows the
         // sent icon.
@@ -79,17 +79,17 @@ public class  ViewSentNotifDetailsAdapterClass extends BaseAdapter {
             imageView.setVisibility(View.VISIBLE);
             // Keeps the first 10 characters of the seen date. A shorter or null value throws while
             // drawing the row.
-            ndob = data.get(position).getSeenOnDate().substring(0, 10);
+            date = data.get(position).getSeenOnDate().substring(0, 10);
             seen.setText(data.get(position).getSeenOnTime());
-            unseen.setText(ndob);
+            seendate.setText(date);
             seen.setVisibility(View.VISIBLE);
-            unseen.setVisibility(View.VISIBLE);
+            seendate.setVisibility(View.VISIBLE);
             notifimage.setVisibility(View.GONE);
         } else {
             notifimage.setVisibility(View.VISIBLE);
             imageView.setVisibility(View.GONE);
             seen.setVisibility(View.GONE);
-            unseen.setVisibility(View.GONE);
+            seendate.setVisibility(View.GONE);
         }
         return view;
     }
