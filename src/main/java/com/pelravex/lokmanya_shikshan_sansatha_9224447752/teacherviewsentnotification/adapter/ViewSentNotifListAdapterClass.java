@@ -104,13 +104,13 @@ public class ViewSentNotifListAdapterClass extends BaseAdapter {
                     Bundle bundle = new Bundle();
                     bundle.putString("MsgID", data.get(position).getMsgId());
                     bundle.putString("Msg", data.get(position).getMessageDetails());
-                    ViewSentNotificationDetails datesListFragment = new ViewSentNotificationDetails();
-                    datesListFragment.setArguments(bundle);
+                    ViewSentNotificationDetails detailsFragment = new ViewSentNotificationDetails();
+                    detailsFragment.setArguments(bundle);
                     // Two back stack entries come from one commit: addToBackStack is called twice
                     // on the same transaction.
                     // The list (parent) sits in a layout inside the fragment's root, whose parent
                     // is the container the list fragment was put in.
-                    ft.replace(((View) parent.getParent().getParent().getParent()).getId(), datesListFragment).addToBackStack("ViewSentNotificationList");
+                    ft.replace(((View) parent.getParent().getParent().getParent()).getId(), detailsFragment).addToBackStack("ViewSentNotificationList");
                     ft.addToBackStack("VIEW_SENT_NOTIFICATION_DETAILS_BACKSTAG");
                     ft.commit();
                 }
