@@ -121,10 +121,10 @@ public class ViewSentNotifListAdapterClass extends BaseAdapter {
                 public void onClick(final View v) {
                     // The item order fixes the switch cases below: 0 is the attachment, 1 is the
                     // details.
-                    CharSequence colors[] = new CharSequence[]{"Attachment", "Sent Notification Details"};
+                    CharSequence options[] = new CharSequence[]{"Attachment", "Sent Notification Details"};
                     AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
                     builder.setTitle("Want To See ???");
-                    builder.setItems(colors, new DialogInterface.OnClickListener() {
+                    builder.setItems(options, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Log.d("value is", String.valueOf(which));
