@@ -157,14 +157,14 @@ public class ViewSentNotifListAdapterClass extends BaseAdapter {
                                         DownloadManager.Request request = new DownloadManager.Request(downloadUri);
                                         // Recovers the bare attachment name to use as the saved
                                         // file name.
-                                        String URL1 = WS.FTPFilePth.replace(WS.FTPUrl1, "");
+                                        String fileName = WS.FTPFilePth.replace(WS.FTPUrl1, "");
                                         // Downloads may use Wi‑Fi or mobile data, but not while
                                         // roaming.
                                         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI |
                                                 DownloadManager.Request.NETWORK_MOBILE)
                                                 .setAllowedOverRoaming(false).setTitle("Download")
                                                 .setDescription("Download Please Wait...")
-                                                .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, DirectoryName + File.separator + URL1);
+                                                .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, DirectoryName + File.separator + fileName);
 
                                         mgr.enqueue(request);
                                     }
