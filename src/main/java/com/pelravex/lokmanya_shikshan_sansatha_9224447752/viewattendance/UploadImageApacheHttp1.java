@@ -63,8 +63,7 @@ public class UploadImageApacheHttp1 {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG, 90, stream);
         byte[] byteArrayIn = stream.toByteArray();
-        String imageStr = Base64.encodeBytes(byteArrayIn);
-        return imageStr;
+        return Base64.encodeBytes(byteArrayIn);
     }
 
     public boolean sendFileViaFTP(String FTP_HOST, String FTP_USER, String FTP_PASS, int PORT) {
