@@ -40,7 +40,7 @@ public class ViewSentNotificationDetails extends Fragment implements NetworkResp
     String msgID;
     String msg;
     TextView notifMsg;
-    View view1;
+    View divider;
     TextView stdName;
 
     @Override
@@ -68,7 +68,7 @@ public class ViewSentNotificationDetails extends Fragment implements NetworkResp
     private void initialization() {
         viewSentNotifDetails = (ListView) view.findViewById(R.id.viewsentnotifdetails);
         progressBar = (ProgressBar) view.findViewById(R.id.progress);
-        view1 = (View) view.findViewById(R.id.view1);
+        divider = view.findViewById(R.id.view1);
         notifMsg = (TextView) view.findViewById(R.id.msgdetails);
     }
 
@@ -109,11 +109,11 @@ public class ViewSentNotificationDetails extends Fragment implements NetworkResp
             // The message text comes from the arguments, not from the server rows.
             notifMsg.setText(msg);
             // Runs even after a JSON error, showing whatever rows were parsed, possibly none.
-            ViewSentNotifDetailsAdapterClass classListAdapter = new ViewSentNotifDetailsAdapterClass(getActivity(), objArrayListItem);
-            viewSentNotifDetails.setAdapter(classListAdapter);
+            ViewSentNotifDetailsAdapterClass detailsAdapter = new ViewSentNotifDetailsAdapterClass(getActivity(), objArrayListItem);
+            viewSentNotifDetails.setAdapter(detailsAdapter);
             progressBar.setVisibility(View.GONE);
             notifMsg.setVisibility(View.VISIBLE);
-            view1.setVisibility(View.VISIBLE);
+            divider.setVisibility(View.VISIBLE);
             viewSentNotifDetails.setVisibility(View.VISIBLE);
         } else {
             // Create a alert dialog

@@ -69,9 +69,9 @@ public class ClassListFragment extends  Fragment implements NetworkResponceListn
         params1.setUrl(WS.LIVE_URL+"/smsapp/ChkClassList?Number="+ PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("LOGIN_USER_ID", ""));
 
         if (isNetworkAvailable()==true) {
-            PostResponseAsync sendLeadsdetail = new PostResponseAsync(getActivity(), this);
-            sendLeadsdetail.setResponseListener(this);
-            sendLeadsdetail.execute(params1);
+            PostResponseAsync postResponseAsync = new PostResponseAsync(getActivity(), this);
+            postResponseAsync.setResponseListener(this);
+            postResponseAsync.execute(params1);
         }else {
             progressBar.setVisibility(View.VISIBLE);
             SharedPreferences logindetails = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
@@ -171,13 +171,13 @@ public class ClassListFragment extends  Fragment implements NetworkResponceListn
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
             LayoutInflater inflaterRoot = getActivity().getLayoutInflater();
-            final View alertDialog = inflaterRoot.inflate(R.layout.alertdialog, null);
-            builder.setView(alertDialog);
+            final View dialogView = inflaterRoot.inflate(R.layout.alertdialog, null);
+            builder.setView(dialogView);
             final AlertDialog alert1 = builder.create();
 
-            final TextView tetViewMessage = (TextView) alertDialog
+            final TextView tetViewMessage = (TextView) dialogView
                     .findViewById(R.id.tetViewMessage);
-            Button okButton = (Button) alertDialog.findViewById(R.id.okButton);
+            Button okButton = (Button) dialogView.findViewById(R.id.okButton);
             tetViewMessage.setText("Please Check Your Internet Connection");
             okButton.setOnClickListener(new View.OnClickListener() {
 

@@ -104,13 +104,13 @@ public class ViewSentNotifListAdapterClass extends BaseAdapter {
                     Bundle bundle = new Bundle();
                     bundle.putString("MsgID", data.get(position).getMsgId());
                     bundle.putString("Msg", data.get(position).getMessageDetails());
-                    ViewSentNotificationDetails datesListFragment = new ViewSentNotificationDetails();
-                    datesListFragment.setArguments(bundle);
+                    ViewSentNotificationDetails detailsFragment = new ViewSentNotificationDetails();
+                    detailsFragment.setArguments(bundle);
                     // Two back stack entries come from one commit: addToBackStack is called twice
                     // on the same transaction.
                     // The list (parent) sits in a layout inside the fragment's root, whose parent
                     // is the container the list fragment was put in.
-                    ft.replace(((View) parent.getParent().getParent().getParent()).getId(), datesListFragment).addToBackStack("ViewSentNotificationList");
+                    ft.replace(((View) parent.getParent().getParent().getParent()).getId(), detailsFragment).addToBackStack("ViewSentNotificationList");
                     ft.addToBackStack("VIEW_SENT_NOTIFICATION_DETAILS_BACKSTAG");
                     ft.commit();
                 }
@@ -121,10 +121,10 @@ public class ViewSentNotifListAdapterClass extends BaseAdapter {
                 public void onClick(final View v) {
                     // The item order fixes the switch cases below: 0 is the attachment, 1 is the
                     // details.
-                    CharSequence colors[] = new CharSequence[]{"Attachment", "Sent Notification Details"};
+                    CharSequence options[] = new CharSequence[]{"Attachment", "Sent Notification Details"};
                     AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
                     builder.setTitle("Want To See ???");
-                    builder.setItems(colors, new DialogInterface.OnClickListener() {
+                    builder.setItems(options, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Log.d("value is", String.valueOf(which));
@@ -157,14 +157,14 @@ public class ViewSentNotifListAdapterClass extends BaseAdapter {
                                         DownloadManager.Request request = new DownloadManager.Request(downloadUri);
                                         // Recovers the bare attachment name to use as the saved
                                         // file name.
-                                        String URL1 = WS.FTPFilePth.replace(WS.FTPUrl1, "");
+                                        String fileName = WS.FTPFilePth.replace(WS.FTPUrl1, "");
                                         // Downloads may use Wi‑Fi or mobile data, but not while
                                         // roaming.
                                         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI |
                                                 DownloadManager.Request.NETWORK_MOBILE)
                                                 .setAllowedOverRoaming(false).setTitle("Download")
                                                 .setDescription("Download Please Wait...")
-                                                .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, DirectoryName + File.separator + URL1);
+                                                .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, DirectoryName + File.separator + fileName);
 
                                         mgr.enqueue(request);
                                     }

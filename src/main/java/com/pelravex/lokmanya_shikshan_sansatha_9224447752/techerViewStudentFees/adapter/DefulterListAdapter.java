@@ -24,9 +24,7 @@ public class DefulterListAdapter extends BaseAdapter {
     public DefulterListAdapter(Context context, ArrayList<DefaultersListbyMonth.DefaulterPOJO> pojoClasses) {
         this.ctx = context;
         this.pojoClasses = pojoClasses;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE, so this yields the
-        // system LayoutInflater.
-        this.lInflater = (LayoutInflater) this.ctx.getSystemService("layout_inflater");
+        this.lInflater = (LayoutInflater) this.ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -42,7 +40,7 @@ public class DefulterListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -52,14 +50,12 @@ public class DefulterListAdapter extends BaseAdapter {
         View view = this.lInflater.inflate(R.layout.defulter_adapter_layout, parent, false);
 
 
-        // The variable names do not match the ids: these views show student name and roll number,
-        // not month or due date.
-        TextView MonthName = (TextView) view.findViewById(R.id.StudentName);
-        TextView FeeDueDate = (TextView) view.findViewById(R.id.stdRoll);
+        TextView StudentName = (TextView) view.findViewById(R.id.StudentName);
+        TextView stdRoll = (TextView) view.findViewById(R.id.stdRoll);
         TextView GRNumber = (TextView) view.findViewById(R.id.GRNumber);
 
-        MonthName.setText("Student Name : "+pojoClasses.get(position).getStdName());
-        FeeDueDate.setText("Roll No. : " + pojoClasses.get(position).getRollNo());
+        StudentName.setText("Student Name : "+pojoClasses.get(position).getStdName());
+        stdRoll.setText("Roll No. : " + pojoClasses.get(position).getRollNo());
         GRNumber.setText("GR.No. : " + pojoClasses.get(position).getGrNo());
         return view;
     }
