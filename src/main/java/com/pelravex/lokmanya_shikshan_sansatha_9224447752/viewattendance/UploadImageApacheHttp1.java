@@ -44,7 +44,7 @@ public class UploadImageApacheHttp1 {
                     nameValuePairs.add(new BasicNameValuePair("byteArrayIn", ""));
                 }
                 try {
-                    boolean sent = sendFileViaFTP(FtpIP, FtpUserID, FtpPassword, 21);
+                    boolean sent = sendFileViaFTP(FtpIP, FtpUserID, FtpPassword, FTP.DEFAULT_PORT);
 
                     rHandler.sendEmptyMessage(sent ? 1 : 0);
                 } catch (Exception e) {
