@@ -472,12 +472,10 @@ public class ViewAttendenceFragment extends Fragment {
                 // list saved from the last successful response is used instead.
                 SharedPreferences appSharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
                 String data=appSharedPrefs.getString(WS.OFFLINECLASSES, "");
-                String[] classOfflineList=data.split(",");
+                String[] classOfflineList = data.isEmpty() ? new String[0] : data.split(",");
                 List<String> dataList = new ArrayList<>();
                 for (int i = 0; i < classOfflineList.length; i++) {
-                    if (!classOfflineList[i].isEmpty()) {
-                        dataList.add(classOfflineList[i]);
-                    }
+                    dataList.add(classOfflineList[i]);
                 }
                 // classList has to match the adapter rows one for one, because clicks index it
                 // with position-1.
