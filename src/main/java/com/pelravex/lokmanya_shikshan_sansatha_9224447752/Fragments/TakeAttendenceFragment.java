@@ -164,11 +164,7 @@ public class TakeAttendenceFragment extends Fragment {
 
                     } else if (responseText.equalsIgnoreCase("0")) {
                         //Attendance Failed
-                        ArrayList<AttendenceDetailsCL> pending = WS.offlineAttendencedetailsArrayList;
-                        WS.offlineAttendencedetailsArrayList = getData();
-                        if (pending != null) {
-                            WS.offlineAttendencedetailsArrayList.addAll(pending);
-                        }
+                        queueWithPending();
 
                         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                                 getActivity());
@@ -201,11 +197,7 @@ public class TakeAttendenceFragment extends Fragment {
                         prefsEditor.putString(WS.OFFLINEATTENDENCE, jsonofflne);
                         prefsEditor.commit();
                     } else {
-                        ArrayList<AttendenceDetailsCL> pending = WS.offlineAttendencedetailsArrayList;
-                        WS.offlineAttendencedetailsArrayList = getData();
-                        if (pending != null) {
-                            WS.offlineAttendencedetailsArrayList.addAll(pending);
-                        }
+                        queueWithPending();
                         openAttendenceFragment();
                         DashbordTeacherFragment1.objDashbordTeacherFragment1.iconSync.setVisibility(View.VISIBLE);
                         SharedPreferences appSharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
@@ -239,11 +231,7 @@ public class TakeAttendenceFragment extends Fragment {
                 });
                 alertDialog.show();
 
-                ArrayList<AttendenceDetailsCL> pending = WS.offlineAttendencedetailsArrayList;
-                WS.offlineAttendencedetailsArrayList = getData();
-                if (pending != null) {
-                    WS.offlineAttendencedetailsArrayList.addAll(pending);
-                }
+                queueWithPending();
                 DashbordTeacherFragment1.objDashbordTeacherFragment1.iconSync.setVisibility(View.VISIBLE);
                 SharedPreferences appSharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
                 SharedPreferences.Editor prefsEditor = appSharedPrefs.edit();
@@ -252,6 +240,18 @@ public class TakeAttendenceFragment extends Fragment {
                 prefsEditor.putString(WS.OFFLINEATTENDENCE, jsonofflne);
                 prefsEditor.commit();
             }
+        }
+    }
+
+    /**
+     * Puts the marks being taken in the offline queue, ahead of what was already pending, for a
+     * save the portal did not keep.
+     */
+    private void queueWithPending() {
+        ArrayList<AttendenceDetailsCL> pending = WS.offlineAttendencedetailsArrayList;
+        WS.offlineAttendencedetailsArrayList = getData();
+        if (pending != null) {
+            WS.offlineAttendencedetailsArrayList.addAll(pending);
         }
     }
 
